@@ -1,0 +1,67 @@
+/*
+ * Maps each data-bound layout of the app to its binding class, as the data binding compiler would:
+ * the root view of each layout carries the tag "layout/<name>_0", which identifies the layout.
+ */
+package com.hello.music;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.hello.music.databinding.ActivitySettingLayoutBindingImpl;
+import com.hello.music.databinding.PopupFollowModeBindingImpl;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final Map<String, Integer> LAYOUTS = new HashMap<>();
+
+    static {
+        LAYOUTS.put("layout/activity_setting_layout_0", R.layout.activity_setting_layout);
+        LAYOUTS.put("layout/popup_follow_mode_0", R.layout.popup_follow_mode);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        Integer tagged = LAYOUTS.get(tag.toString());
+        if (tagged == null || tagged != layoutId) {
+            throw new IllegalArgumentException("The tag for " + layoutId + " is invalid. Received: " + tag);
+        }
+        if (layoutId == R.layout.activity_setting_layout) {
+            return new ActivitySettingLayoutBindingImpl(component, view);
+        } else if (layoutId == R.layout.popup_follow_mode) {
+            return new PopupFollowModeBindingImpl(component, view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer id = tag == null ? null : LAYOUTS.get(tag);
+        return id == null ? 0 : id;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.emptyList();
+    }
+}
