@@ -11,7 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hello.music.databinding.ActivitySettingLayoutBindingImpl;
+import com.hello.music.databinding.PopupAccoWayBindingImpl;
+import com.hello.music.databinding.PopupChangeToneBindingImpl;
 import com.hello.music.databinding.PopupFollowModeBindingImpl;
+import com.hello.music.databinding.PopupSpeedBindingImpl;
+import com.hello.music.databinding.PopupTrackBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,6 +28,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         LAYOUTS.put("layout/activity_setting_layout_0", R.layout.activity_setting_layout);
         LAYOUTS.put("layout/popup_follow_mode_0", R.layout.popup_follow_mode);
+        LAYOUTS.put("layout/popup_acco_way_0", R.layout.popup_acco_way);
+        LAYOUTS.put("layout/popup_speed_0", R.layout.popup_speed);
+        LAYOUTS.put("layout/popup_track_0", R.layout.popup_track);
+        LAYOUTS.put("layout/popup_change_tone_0", R.layout.popup_change_tone);
     }
 
     @Override
@@ -40,6 +48,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivitySettingLayoutBindingImpl(component, view);
         } else if (layoutId == R.layout.popup_follow_mode) {
             return new PopupFollowModeBindingImpl(component, view);
+        } else if (layoutId == R.layout.popup_acco_way) {
+            return new PopupAccoWayBindingImpl(component, view);
+        } else if (layoutId == R.layout.popup_speed) {
+            return new PopupSpeedBindingImpl(component, view);
+        } else if (layoutId == R.layout.popup_track) {
+            return new PopupTrackBindingImpl(component, view);
+        } else if (layoutId == R.layout.popup_change_tone) {
+            return new PopupChangeToneBindingImpl(component, view);
         }
         return null;
     }

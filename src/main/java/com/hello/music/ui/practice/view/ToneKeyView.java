@@ -304,13 +304,13 @@ public class ToneKeyView extends ConstraintLayout {
     }
 
     /**
-     * Moves both markers back to the original key, then tells the listener, passing originalTone
-     * as both arguments.
+     * Moves both markers back to the original key, then tells the listener the original key with
+     * an offset of 0 semitones (no transposition).
      */
     public void resetTone() {
         setOriginalTone(originalTone);
         if (listener != null){
-            listener.onKeyToneChanged(originalTone, originalTone);
+            listener.onKeyToneChanged(originalTone, 0);
         }
     }
 

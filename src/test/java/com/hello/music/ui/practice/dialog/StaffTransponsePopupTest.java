@@ -1,0 +1,42 @@
+package com.hello.music.ui.practice.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.hello.music.R;
+import com.hello.music.ui.practice.view.ToneKeyView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaffTransponsePopupTest {
+
+    @Test
+    public void reportsSignedOffset() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        View anchor = new View(activity);
+        activity.setContentView(anchor);
+        List<Integer> offsets = new ArrayList<>();
+        StaffTransponsePopup popup = new StaffTransponsePopup(activity);
+        popup.show(anchor, ToneKeyView.TONE_C, 0);
+        popup.setOnTransposeChangedListener(offsets::add);
+        View root = popup.getContentView();
+
+        root.findViewById(R.id.key_tone_a).performClick();
+        root.findViewById(R.id.reset_view).performClick();
+        popup.setOnTransposeChangedListener(null);
+        ((CompoundButton) root.findViewById(R.id.rising_view)).setChecked(true);
+        popup.setOnTransposeChangedListener(offsets::add);
+        root.findViewById(R.id.key_tone_e).performClick();
+        assertEquals(List.of(-9, 0, 4), offsets);
+    }
+}
