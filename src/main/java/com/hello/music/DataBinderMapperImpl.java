@@ -11,6 +11,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hello.music.databinding.ActivitySettingLayoutBindingImpl;
+import com.hello.music.databinding.DialogInstrumentBindingImpl;
+import com.hello.music.databinding.DialogPracticeSettingsBindingImpl;
+import com.hello.music.databinding.DialogScoreBindingImpl;
 import com.hello.music.databinding.PopupFollowModeBindingImpl;
 
 import java.util.Collections;
@@ -24,6 +27,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         LAYOUTS.put("layout/activity_setting_layout_0", R.layout.activity_setting_layout);
         LAYOUTS.put("layout/popup_follow_mode_0", R.layout.popup_follow_mode);
+        LAYOUTS.put("layout/dialog_instrument_0", R.layout.dialog_instrument);
+        LAYOUTS.put("layout/dialog_score_0", R.layout.dialog_score);
+        LAYOUTS.put("layout/dialog_practice_settings_0", R.layout.dialog_practice_settings);
     }
 
     @Override
@@ -40,6 +46,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivitySettingLayoutBindingImpl(component, view);
         } else if (layoutId == R.layout.popup_follow_mode) {
             return new PopupFollowModeBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_instrument) {
+            return new DialogInstrumentBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_score) {
+            return new DialogScoreBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_practice_settings) {
+            return new DialogPracticeSettingsBindingImpl(component, view);
         }
         return null;
     }

@@ -1,6 +1,7 @@
 /*
  * Dialog that shows a star rating. show(grade) first shows the dialog, which runs onCreate and
- * creates the binding, and then lights the stars. The again button dismisses it.
+ * creates the binding, and then lights the stars. The again button dismisses it and tells the
+ * listener to play again.
  */
 package com.hello.music.ui.practice.dialog;
 
@@ -49,6 +50,9 @@ public class ScoreDialog extends Dialog {
 
         binding.againBtn.setOnClickListener(v -> {
             dismiss();
+            if (listener != null) {
+                listener.onPlayAgain();
+            }
         });
     }
 
