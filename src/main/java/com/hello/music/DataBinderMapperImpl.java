@@ -13,6 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import com.hello.music.databinding.ActivitySettingLayoutBindingImpl;
 import com.hello.music.databinding.PopupAccoWayBindingImpl;
 import com.hello.music.databinding.PopupChangeToneBindingImpl;
+import com.hello.music.databinding.DialogInstrumentBindingImpl;
+import com.hello.music.databinding.DialogPracticeSettingsBindingImpl;
+import com.hello.music.databinding.DialogScoreBindingImpl;
 import com.hello.music.databinding.PopupFollowModeBindingImpl;
 import com.hello.music.databinding.PopupSpeedBindingImpl;
 import com.hello.music.databinding.PopupTrackBindingImpl;
@@ -32,6 +35,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/popup_speed_0", R.layout.popup_speed);
         LAYOUTS.put("layout/popup_track_0", R.layout.popup_track);
         LAYOUTS.put("layout/popup_change_tone_0", R.layout.popup_change_tone);
+        LAYOUTS.put("layout/dialog_instrument_0", R.layout.dialog_instrument);
+        LAYOUTS.put("layout/dialog_score_0", R.layout.dialog_score);
+        LAYOUTS.put("layout/dialog_practice_settings_0", R.layout.dialog_practice_settings);
     }
 
     @Override
@@ -56,6 +62,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new PopupTrackBindingImpl(component, view);
         } else if (layoutId == R.layout.popup_change_tone) {
             return new PopupChangeToneBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_instrument) {
+            return new DialogInstrumentBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_score) {
+            return new DialogScoreBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_practice_settings) {
+            return new DialogPracticeSettingsBindingImpl(component, view);
         }
         return null;
     }
