@@ -10,7 +10,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hello.music.databinding.ActivityConnectStateBindingImpl;
+import com.hello.music.databinding.ActivityScanMidiDeviceBindingImpl;
 import com.hello.music.databinding.ActivitySettingLayoutBindingImpl;
+import com.hello.music.databinding.DialogKeyboardBindingImpl;
 import com.hello.music.databinding.PopupFollowModeBindingImpl;
 
 import java.util.Collections;
@@ -24,6 +27,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         LAYOUTS.put("layout/activity_setting_layout_0", R.layout.activity_setting_layout);
         LAYOUTS.put("layout/popup_follow_mode_0", R.layout.popup_follow_mode);
+        LAYOUTS.put("layout/activity_scan_midi_device_0", R.layout.activity_scan_midi_device);
+        LAYOUTS.put("layout/dialog_keyboard_0", R.layout.dialog_keyboard);
+        LAYOUTS.put("layout/activity_connect_state_0", R.layout.activity_connect_state);
     }
 
     @Override
@@ -40,6 +46,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivitySettingLayoutBindingImpl(component, view);
         } else if (layoutId == R.layout.popup_follow_mode) {
             return new PopupFollowModeBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_scan_midi_device) {
+            return new ActivityScanMidiDeviceBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_keyboard) {
+            return new DialogKeyboardBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_connect_state) {
+            return new ActivityConnectStateBindingImpl(component, view);
         }
         return null;
     }

@@ -133,8 +133,9 @@ public class ScanMidiDeviceActivity extends BaseActivity<ActivityScanMidiDeviceB
 
         initBlue();
         midiDeviceAdapter = new ScanDeviceAdapter();
-        // In both branches the chosen device goes to MidiService as the bluetoothDevice extra
-        // under action connect_midi_device, and then the screen finishes.
+        // The chosen device goes to MidiService as the bluetoothDevice extra, under action
+        // connect_midi_device, or close_midi_device when it is the connected one; then the screen
+        // finishes.
         midiDeviceAdapter.setOnItemClickListener((adapter, view, position) -> {
             MidiDeviceEntity deviceEntity = midiDeviceAdapter.getItem(position);
             if (!deviceEntity.isConnected) {
@@ -146,7 +147,7 @@ public class ScanMidiDeviceActivity extends BaseActivity<ActivityScanMidiDeviceB
             else {
 
                 startService(new Intent(this, MidiService.class)
-                        .setAction("connect_midi_device")
+                        .setAction("close_midi_device")
                         .putExtra("bluetoothDevice", deviceEntity.bluetoothDevice));
             }
             finish();
@@ -273,9 +274,9 @@ public class ScanMidiDeviceActivity extends BaseActivity<ActivityScanMidiDeviceB
         // Stop scanning after 30 seconds and show a hint if nothing was found
         handler.postDelayed(() -> {
             stopScan();
-            // When the adapter reports no items after the timeout, a hint layout is added as a
+            // When the list holds no device after the timeout, a hint layout is added as a
             // footer.
-            if (midiDeviceAdapter.getItemCount() == 0) {
+            if (midiDeviceAdapter.getData().isEmpty()) {
                 View footerView = getLayoutInflater().inflate(R.layout.footer_scan_blue_device, binding.midiDeviceRv, false);
                 midiDeviceAdapter.addFooterView(footerView);
             }
