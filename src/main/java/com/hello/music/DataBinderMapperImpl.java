@@ -10,12 +10,15 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hello.music.databinding.ActivityConnectStateBindingImpl;
+import com.hello.music.databinding.ActivityScanMidiDeviceBindingImpl;
 import com.hello.music.databinding.ActivitySettingLayoutBindingImpl;
 import com.hello.music.databinding.PopupAccoWayBindingImpl;
 import com.hello.music.databinding.PopupChangeToneBindingImpl;
 import com.hello.music.databinding.DialogInstrumentBindingImpl;
 import com.hello.music.databinding.DialogPracticeSettingsBindingImpl;
 import com.hello.music.databinding.DialogScoreBindingImpl;
+import com.hello.music.databinding.DialogKeyboardBindingImpl;
 import com.hello.music.databinding.PopupFollowModeBindingImpl;
 import com.hello.music.databinding.PopupSpeedBindingImpl;
 import com.hello.music.databinding.PopupTrackBindingImpl;
@@ -38,6 +41,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/dialog_instrument_0", R.layout.dialog_instrument);
         LAYOUTS.put("layout/dialog_score_0", R.layout.dialog_score);
         LAYOUTS.put("layout/dialog_practice_settings_0", R.layout.dialog_practice_settings);
+        LAYOUTS.put("layout/activity_scan_midi_device_0", R.layout.activity_scan_midi_device);
+        LAYOUTS.put("layout/dialog_keyboard_0", R.layout.dialog_keyboard);
+        LAYOUTS.put("layout/activity_connect_state_0", R.layout.activity_connect_state);
     }
 
     @Override
@@ -68,6 +74,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogScoreBindingImpl(component, view);
         } else if (layoutId == R.layout.dialog_practice_settings) {
             return new DialogPracticeSettingsBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_scan_midi_device) {
+            return new ActivityScanMidiDeviceBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_keyboard) {
+            return new DialogKeyboardBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_connect_state) {
+            return new ActivityConnectStateBindingImpl(component, view);
         }
         return null;
     }
