@@ -7,11 +7,20 @@
  */
 package com.hello.music.ui.main.entity;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
+/**
+ * Also the row of the local "downloaded music" table (DataBase), one row per piece.
+ */
+@Entity(tableName = "download_music")
 public class MusicItemEntity {
 
     /**
      * Passed as the item id to KalaPracticeActivity and StaffPracticeActivity.
      */
+    @PrimaryKey
     private int id;
     private String name;
     /**
@@ -253,6 +262,7 @@ public class MusicItemEntity {
      * Fields take the detail's values at construction time, so later changes to the detail object
      * are not seen here.
      */
+    @Ignore
     public MusicItemEntity(MusicDetailEntity detail) {
         this.id = detail.getId();
         this.name = detail.getName();

@@ -1,0 +1,35 @@
+package com.hello.music.app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.hello.music.utils.GsonUtils;
+
+/**
+ * The signed-in user and its token, kept as JSON in SharedPreferences so that they last across
+ * starts. Signed in means a token is held.
+ */
+public class UserHelper {
+    private static final String PREFS = "user";
+    private static final String KEY_USER = "user";
+
+    private static SharedPreferences prefs() {
+        return MainApplication.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** Never null: a signed-out user is an empty UserBean. */
+    public static UserBean getUser() {
+        UserBean user = GsonUtils.jsonToBean(prefs().getString(KEY_USER, null), UserBean.class);
+        return user != null ? user : new UserBean();
+    }
+
+    public static boolean isLogin() {
+        return !TextUtils.isEmpty(getUser().getToken());
+    }
+
+    /** Keeps the user with the token set on it; later requests carry that token. */
+    public static void login(UserBean user) {
+        prefs().edit().putString(KEY_USER, GsonUtils.serializedToJson(user)).apply();
+    }
+}

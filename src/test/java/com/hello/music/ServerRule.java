@@ -1,0 +1,43 @@
+package com.hello.music;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.hello.music.net.NetworkManager;
+import com.hello.music.server.ApiServer;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+/** A fresh stand-in API server on a free loopback port for each test, with the app pointed at it. */
+public class ServerRule extends ExternalResource {
+    public ApiServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = ApiServer.start(0);
+        System.setProperty(NetworkManager.SERVER_PROPERTY, server.url());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(NetworkManager.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
