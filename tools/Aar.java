@@ -26,7 +26,9 @@ import java.util.zip.ZipInputStream;
 public class Aar {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     /** Extra R packages that are not libraries: a second package the project's own code names. */
-    static final String[] EXTRA_R = {};
+    static final String[] EXTRA_R = {"uk.co.braredor.seescoreandroid"};
+    /** Native libraries that the code loads and no registry serves: empty ones, built for this machine. */
+    static final String[] NATIVE_LIBS = {"SeeScoreLib"};
 
     public static void main(String[] args) throws Exception {
         Path base = Path.of(args[0]);
@@ -83,6 +85,12 @@ public class Aar {
         if (Files.isDirectory(base.resolve("src/main/assets"))) { cmd.add("-A"); cmd.add(base.resolve("src/main/assets").toString()); }
         if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
         run(cmd);
+
+        Path nativeDir = Files.createDirectories(target.resolve("native"));
+        Path empty = Files.writeString(nativeDir.resolve("empty.c"), "");
+        for (String lib : NATIVE_LIBS) {
+            run(List.of("gcc", "-shared", "-fPIC", "-o", nativeDir.resolve("lib" + lib + ".so").toString(), empty.toString()));
+        }
     }
 
     static void run(List<String> cmd) throws IOException, InterruptedException {

@@ -10,7 +10,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hello.music.databinding.ActivityKalaPracticeBindingImpl;
 import com.hello.music.databinding.ActivitySettingLayoutBindingImpl;
+import com.hello.music.databinding.ActivityStaffPracticeBindingImpl;
 import com.hello.music.databinding.PopupFollowModeBindingImpl;
 
 import java.util.Collections;
@@ -24,6 +26,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         LAYOUTS.put("layout/activity_setting_layout_0", R.layout.activity_setting_layout);
         LAYOUTS.put("layout/popup_follow_mode_0", R.layout.popup_follow_mode);
+        LAYOUTS.put("layout/activity_kala_practice_0", R.layout.activity_kala_practice);
+        LAYOUTS.put("layout/activity_staff_practice_0", R.layout.activity_staff_practice);
     }
 
     @Override
@@ -40,6 +44,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivitySettingLayoutBindingImpl(component, view);
         } else if (layoutId == R.layout.popup_follow_mode) {
             return new PopupFollowModeBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_kala_practice) {
+            return new ActivityKalaPracticeBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_staff_practice) {
+            return new ActivityStaffPracticeBindingImpl(component, view);
         }
         return null;
     }

@@ -183,8 +183,7 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
     private CursorView cursorView;
 
     /**
-     * Fifths of the first key signature in bar 0, captured at load; recoverySettings transposes
-     * back when the score's transpose differs from it.
+     * Fifths of the first key signature in bar 0, captured at load.
      */
     private int originalFifths;
     private Header header;
@@ -259,6 +258,7 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
                     player.stop();
                 }
 
+                final int tappedBar = barindex;
                 // Clamps the tap into the loop. With loopStart 4 and loopEnd 8, bar 2 becomes 4
                 // and bar 10 becomes 8. With no loop, nothing is below -1 and loopEnd > 0 fails,
                 // so the bar stays as it is.
@@ -278,12 +278,12 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
                 }
 
                 currentBar = barindex;
-                // Each tapped component is looked up as a timed item. Only NoteItems reach the
-                // listener, as pitch, staff and duration; a lookup failure is printed and the loop
-                // goes on.
+                // Each tapped component is looked up as a timed item of the tapped bar. Only
+                // NoteItems reach the listener, as pitch, staff and duration; a lookup failure is
+                // printed and the loop goes on.
                 for (Component c : cpnt) {
                     try {
-                        TimedItem item = currentScore.getItemForHandle(partindex, barindex, c.item_h);
+                        TimedItem item = currentScore.getItemForHandle(partindex, tappedBar, c.item_h);
                         if (noteListener != null && item instanceof NoteItem) {
                             NoteItem note = (NoteItem) item;
                             noteListener.onNoteClick(note.midipitch, item.staff, item.duration);
@@ -358,8 +358,8 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
     }
 
     /**
-     * play, pause and resume all call play_pause, so the action taken depends on the player's
-     * current state, not on which of them was called.
+     * play calls play_pause, so the action taken depends on the player's current state; pause only
+     * pauses a started player and resume only resumes a paused one.
      */
     public void play() {
         play_pause();
@@ -389,14 +389,14 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
      * 暂停
      */
     public void pause() {
-        play_pause();
+        if (getState() == Player.State.Started) play_pause();
     }
 
     /**
      * 继续播放
      */
     public void resume() {
-        play_pause();
+        if (getState() == Player.State.Paused) play_pause();
     }
 
     /**
@@ -1538,9 +1538,8 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
      */
     public void recoverySettings(boolean isClearLoop, boolean muteSpareParts) {
         // Does nothing without a score. Otherwise it restores both hands, the default tempo
-        // position, the volumes and metronome, and clears the loop bounds. If the score's
-        // transpose differs from originalFifths it starts a background transposition with no
-        // listener.
+        // position, the volumes and metronome, and clears the loop bounds. If the score is
+        // transposed it starts a background transposition back to 0 with no listener.
         if (currentScore == null) {
             return;
         }
@@ -1553,8 +1552,8 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
 
         loopEnd = loopStart = -1;
         int keyId = currentScore.getTranspose();
-        if (keyId != originalFifths) {
-            setTranspose(originalFifths, null);
+        if (keyId != 0) {
+            setTranspose(0, null);
         }
         if (musicPlayerListener != null) {
             musicPlayerListener.onMetronomeChanged(false);
