@@ -19,6 +19,8 @@ import com.hello.music.databinding.DialogInstrumentBindingImpl;
 import com.hello.music.databinding.DialogPracticeSettingsBindingImpl;
 import com.hello.music.databinding.DialogScoreBindingImpl;
 import com.hello.music.databinding.DialogKeyboardBindingImpl;
+import com.hello.music.databinding.ActivityKalaPracticeBindingImpl;
+import com.hello.music.databinding.ActivityStaffPracticeBindingImpl;
 import com.hello.music.databinding.PopupFollowModeBindingImpl;
 import com.hello.music.databinding.PopupSpeedBindingImpl;
 import com.hello.music.databinding.PopupTrackBindingImpl;
@@ -44,6 +46,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/activity_scan_midi_device_0", R.layout.activity_scan_midi_device);
         LAYOUTS.put("layout/dialog_keyboard_0", R.layout.dialog_keyboard);
         LAYOUTS.put("layout/activity_connect_state_0", R.layout.activity_connect_state);
+        LAYOUTS.put("layout/activity_kala_practice_0", R.layout.activity_kala_practice);
+        LAYOUTS.put("layout/activity_staff_practice_0", R.layout.activity_staff_practice);
     }
 
     @Override
@@ -80,6 +84,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogKeyboardBindingImpl(component, view);
         } else if (layoutId == R.layout.activity_connect_state) {
             return new ActivityConnectStateBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_kala_practice) {
+            return new ActivityKalaPracticeBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_staff_practice) {
+            return new ActivityStaffPracticeBindingImpl(component, view);
         }
         return null;
     }
