@@ -11,11 +11,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.hello.music.databinding.ActivityConnectStateBindingImpl;
+import com.hello.music.databinding.ActivityRankLayoutBindingImpl;
 import com.hello.music.databinding.ActivityScanMidiDeviceBindingImpl;
 import com.hello.music.databinding.ActivitySettingLayoutBindingImpl;
 import com.hello.music.databinding.PopupAccoWayBindingImpl;
 import com.hello.music.databinding.PopupChangeToneBindingImpl;
 import com.hello.music.databinding.DialogInstrumentBindingImpl;
+import com.hello.music.databinding.DialogIntrodutionBindingImpl;
 import com.hello.music.databinding.DialogPracticeSettingsBindingImpl;
 import com.hello.music.databinding.DialogScoreBindingImpl;
 import com.hello.music.databinding.DialogKeyboardBindingImpl;
@@ -48,6 +50,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/activity_connect_state_0", R.layout.activity_connect_state);
         LAYOUTS.put("layout/activity_kala_practice_0", R.layout.activity_kala_practice);
         LAYOUTS.put("layout/activity_staff_practice_0", R.layout.activity_staff_practice);
+        LAYOUTS.put("layout/dialog_introdution_0", R.layout.dialog_introdution);
+        LAYOUTS.put("layout/activity_rank_layout_0", R.layout.activity_rank_layout);
     }
 
     @Override
@@ -88,6 +92,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityKalaPracticeBindingImpl(component, view);
         } else if (layoutId == R.layout.activity_staff_practice) {
             return new ActivityStaffPracticeBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_introdution) {
+            return new DialogIntrodutionBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_rank_layout) {
+            return new ActivityRankLayoutBindingImpl(component, view);
         }
         return null;
     }

@@ -552,14 +552,6 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
 
             }
         });
-
-        // Replaces the item click listener set in initData with this one on every collection load.
-        collectionAdapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-
-            }
-        });
     }
 
     private boolean checkPermission(){
