@@ -41,8 +41,8 @@ public class ApiServer {
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final Path dir;
-    private final Map<String, Route> routes = new HashMap<>();
+    final Path dir;
+    final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final JsonArray users;
     private final JsonArray music;
@@ -106,6 +106,7 @@ public class ApiServer {
         routes.put("/api/client/music/music/detail", call -> detail(findMusic(call.intParam("id")), call));
         routes.put("/api/client/music/music/play", this::play);
         routes.put("/api/client/music/music/practice", this::practice);
+        SearchRoutes.register(this);
     }
 
     /** Starts a server on the loopback port (0 for a free one) with the seed in DIR. */

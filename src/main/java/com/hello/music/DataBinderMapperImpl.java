@@ -24,6 +24,10 @@ import com.hello.music.databinding.ActivityStaffPracticeBindingImpl;
 import com.hello.music.databinding.PopupFollowModeBindingImpl;
 import com.hello.music.databinding.PopupSpeedBindingImpl;
 import com.hello.music.databinding.PopupTrackBindingImpl;
+import com.hello.music.databinding.ActivitySearchBindingImpl;
+import com.hello.music.databinding.FragmentSearchMusicBindingImpl;
+import com.hello.music.databinding.ActivityClassRoomDetailBindingImpl;
+import com.hello.music.databinding.ActivityVideoBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -48,6 +52,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/activity_connect_state_0", R.layout.activity_connect_state);
         LAYOUTS.put("layout/activity_kala_practice_0", R.layout.activity_kala_practice);
         LAYOUTS.put("layout/activity_staff_practice_0", R.layout.activity_staff_practice);
+        LAYOUTS.put("layout/activity_search_0", R.layout.activity_search);
+        LAYOUTS.put("layout/fragment_search_music_0", R.layout.fragment_search_music);
+        LAYOUTS.put("layout/activity_class_room_detail_0", R.layout.activity_class_room_detail);
+        LAYOUTS.put("layout/activity_video_0", R.layout.activity_video);
     }
 
     @Override
@@ -88,6 +96,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityKalaPracticeBindingImpl(component, view);
         } else if (layoutId == R.layout.activity_staff_practice) {
             return new ActivityStaffPracticeBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_search) {
+            return new ActivitySearchBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_search_music) {
+            return new FragmentSearchMusicBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_class_room_detail) {
+            return new ActivityClassRoomDetailBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_video) {
+            return new ActivityVideoBindingImpl(component, view);
         }
         return null;
     }

@@ -1,0 +1,70 @@
+package com.hello.music.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hello.music.R;
+import com.hello.music.ServerRule;
+import com.hello.music.app.UserBean;
+import com.hello.music.app.UserHelper;
+import com.hello.music.net.NetworkManager;
+import com.hello.music.net.interfaces.OnRequestCallBack;
+import com.hello.music.ui.community.activity.VideoActivity;
+import com.hello.music.ui.community.entity.CommunityEntity;
+import com.hello.music.utils.GsonUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFragmentTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void listsPostsLikesOneAndOpensIt() {
+        NetworkManager.INSTANCE.post("http://api.example//api/client/base/login",
+                Map.of("mobile", "13800000002", "password", "plain123456"), new OnRequestCallBack() {
+                    @Override
+                    public void onOk(String data) {
+                        UserBean user = GsonUtils.jsonToBean(GsonUtils.getStringFromJSON(data, "user"), UserBean.class);
+                        user.setToken(GsonUtils.getStringFromJSON(data, "token"));
+                        UserHelper.login(user);
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                    }
+                });
+        ServerRule.await(UserHelper::isLogin);
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        CommunityFragment fragment = new CommunityFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ServerRule.await(() -> fragment.communityAdapter.getData().size() == 3);
+
+        CommunityEntity post = fragment.communityAdapter.getData().get(1);
+        assertEquals(0, post.getIs_like());
+        RecyclerView list = fragment.getView().findViewById(R.id.data);
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.goodTv).performClick();
+        ServerRule.await(() -> post.getIs_like() == 1);
+        assertEquals(1, (int) post.getLike_num());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        assertEquals("Half-time groove at 90 bpm", ((TextView) video.findViewById(R.id.contentTv)).getText().toString());
+        assertEquals("Chen Mo", ((TextView) video.findViewById(R.id.nameTv)).getText().toString());
+    }
+}
