@@ -107,6 +107,7 @@ public class ApiServer {
         routes.put("/api/client/music/music/play", this::play);
         routes.put("/api/client/music/music/practice", this::practice);
         DetailRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Starts a server on the loopback port (0 for a free one) with the seed in DIR. */
