@@ -41,13 +41,17 @@ public class ApiServer {
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final Path dir;
-    private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, Integer> tokens = new HashMap<>();
-    private final JsonArray users;
-    private final JsonArray music;
+    final Path dir;
+    final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Integer> tokens = new HashMap<>();
+    final JsonArray users;
+    final JsonArray music;
     /** Every practice report: user_id, music_id, created_at; kept for the rankings. */
-    private final JsonArray practices = new JsonArray();
+    final JsonArray practices = new JsonArray();
+    /** Every liked piece: user_id, music_id. */
+    final JsonArray musicLikes = new JsonArray();
+    /** The last SMS code sent to each phone number. */
+    final Map<String, String> smsCodes = new HashMap<>();
 
     public interface Route {
         JsonElement handle(Call call);
@@ -106,6 +110,7 @@ public class ApiServer {
         routes.put("/api/client/music/music/detail", call -> detail(findMusic(call.intParam("id")), call));
         routes.put("/api/client/music/music/play", this::play);
         routes.put("/api/client/music/music/practice", this::practice);
+        MineRoutes.register(this);
     }
 
     /** Starts a server on the loopback port (0 for a free one) with the seed in DIR. */

@@ -24,6 +24,11 @@ import com.hello.music.databinding.ActivityStaffPracticeBindingImpl;
 import com.hello.music.databinding.PopupFollowModeBindingImpl;
 import com.hello.music.databinding.PopupSpeedBindingImpl;
 import com.hello.music.databinding.PopupTrackBindingImpl;
+import com.hello.music.databinding.ActivityVipLayoutBindingImpl;
+import com.hello.music.databinding.FragmentDownloadMusicBindingImpl;
+import com.hello.music.databinding.FragementMyComBindingImpl;
+import com.hello.music.databinding.FragmentMineBindingImpl;
+import com.hello.music.databinding.ActivityPayResultBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -48,6 +53,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/activity_connect_state_0", R.layout.activity_connect_state);
         LAYOUTS.put("layout/activity_kala_practice_0", R.layout.activity_kala_practice);
         LAYOUTS.put("layout/activity_staff_practice_0", R.layout.activity_staff_practice);
+        LAYOUTS.put("layout/activity_vip_layout_0", R.layout.activity_vip_layout);
+        LAYOUTS.put("layout/fragment_download_music_0", R.layout.fragment_download_music);
+        LAYOUTS.put("layout/fragement_my_com_0", R.layout.fragement_my_com);
+        LAYOUTS.put("layout/fragment_mine_0", R.layout.fragment_mine);
+        LAYOUTS.put("layout/activity_pay_result_0", R.layout.activity_pay_result);
     }
 
     @Override
@@ -88,6 +98,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityKalaPracticeBindingImpl(component, view);
         } else if (layoutId == R.layout.activity_staff_practice) {
             return new ActivityStaffPracticeBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_vip_layout) {
+            return new ActivityVipLayoutBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_download_music) {
+            return new FragmentDownloadMusicBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragement_my_com) {
+            return new FragementMyComBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_mine) {
+            return new FragmentMineBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_pay_result) {
+            return new ActivityPayResultBindingImpl(component, view);
         }
         return null;
     }

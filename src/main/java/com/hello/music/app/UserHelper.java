@@ -32,4 +32,16 @@ public class UserHelper {
     public static void login(UserBean user) {
         prefs().edit().putString(KEY_USER, GsonUtils.serializedToJson(user)).apply();
     }
+
+    /** Keeps the server's fresh copy of the signed-in user (user/info), with the token held. */
+    public static void syncCurrentUserInfo(UserBean user) {
+        if (user == null || !isLogin()) return;
+        user.setToken(getUser().getToken());
+        login(user);
+    }
+
+    /** Forgets the user and the token: signed out. */
+    public static void logout() {
+        prefs().edit().remove(KEY_USER).apply();
+    }
 }

@@ -1,0 +1,85 @@
+package com.hello.music.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.hello.music.R;
+import com.hello.music.ServerRule;
+import com.hello.music.app.UserBean;
+import com.hello.music.app.UserHelper;
+import com.hello.music.net.NetworkManager;
+import com.hello.music.net.interfaces.OnRequestCallBack;
+import com.hello.music.ui.mine.activity.VIPActivity;
+import com.hello.music.utils.GsonUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    /** The answer's data through the app's network layer; null when the server refused. */
+    public static String call(boolean post, String url, String... params) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) map.put(params[i], params[i + 1]);
+        String[] answer = new String[2];
+        OnRequestCallBack callBack = new OnRequestCallBack() {
+            @Override
+            public void onOk(String data) {
+                answer[0] = data;
+                answer[1] = "ok";
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                answer[1] = msg;
+            }
+        };
+        if (post) NetworkManager.INSTANCE.post(url, map, callBack);
+        else NetworkManager.INSTANCE.get(url, map, callBack);
+        ServerRule.await(() -> answer[1] != null);
+        return answer[0];
+    }
+
+    /** Signs in with the server's login, keeping the user and token as the login screen does. */
+    public static void signIn(String mobile, String password) {
+        String data = call(true, "http://api.example//api/client/base/login", "mobile", mobile, "password", password);
+        UserBean user = GsonUtils.jsonToBean(GsonUtils.getStringFromJSON(data, "user"), UserBean.class);
+        user.setToken(GsonUtils.getStringFromJSON(data, "token"));
+        UserHelper.login(user);
+    }
+
+    public static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void showsTheSignedInUserFromTheServerAndOpensVip() {
+        signIn("13800000001", "vip123456");
+        rule.server.findUser(1).addProperty("effective_date", "2031-06-30");
+        AppCompatActivity activity = host(new MineFragment());
+        TextView tips = activity.findViewById(R.id.vipTips);
+        ServerRule.await(() -> tips.getText().toString().equals(activity.getString(R.string.vip_string_11, "2031-06-30")));
+        assertEquals("Lin Yu", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        assertTrue(UserHelper.isLogin());
+
+        activity.findViewById(R.id.vipAction).performClick();
+        assertEquals(VIPActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
