@@ -43,11 +43,15 @@ public class ApiServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     final Path dir;
     final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, Integer> tokens = new HashMap<>();
+    final Map<String, Integer> tokens = new HashMap<>();
     final JsonArray users;
-    private final JsonArray music;
+    final JsonArray music;
     /** Every practice report: user_id, music_id, created_at; kept for the rankings. */
     final JsonArray practices = new JsonArray();
+    /** Every liked piece: user_id, music_id. */
+    final JsonArray musicLikes = new JsonArray();
+    /** The last SMS code sent to each phone number. */
+    final Map<String, String> smsCodes = new HashMap<>();
 
     public interface Route {
         JsonElement handle(Call call);
@@ -108,6 +112,7 @@ public class ApiServer {
         routes.put("/api/client/music/music/practice", this::practice);
         DetailRoutes.register(this);
         SearchRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     /** Starts a server on the loopback port (0 for a free one) with the seed in DIR. */

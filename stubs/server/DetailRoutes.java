@@ -20,21 +20,16 @@ import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 final class DetailRoutes {
     private static final String MUSIC = "/api/client/music/";
-    /** Each running server's likes (user_id, music_id, created_at), for the lists of liked pieces too. */
-    static final Map<ApiServer, JsonArray> LIKES = Collections.synchronizedMap(new WeakHashMap<>());
 
     private final ApiServer server;
-    private final JsonArray likes = new JsonArray();
     private final JsonArray comments = new JsonArray();
     private final JsonArray collections;
 
@@ -58,7 +53,6 @@ final class DetailRoutes {
             }
         }
         DetailRoutes routes = new DetailRoutes(server);
-        LIKES.put(server, routes.likes);
         server.routes.put(MUSIC + "music/detail", routes::detail);
         server.routes.put(MUSIC + "music/like", routes::like);
         server.routes.put(MUSIC + "music_comment/list", routes::comments);
@@ -99,10 +93,10 @@ final class DetailRoutes {
             like.add("user_id", user.get("id"));
             like.add("music_id", piece.get("id"));
             like.addProperty("created_at", ApiServer.now());
-            likes.add(like);
+            server.musicLikes.add(like);
             change = 1;
         } else if (status == 2 && like != null) {
-            likes.remove(like);
+            server.musicLikes.remove(like);
             change = -1;
         }
         piece.addProperty("like_num", piece.get("like_num").getAsInt() + change);
@@ -112,7 +106,7 @@ final class DetailRoutes {
     }
 
     private JsonObject findLike(JsonObject user, int musicId) {
-        for (JsonElement element : likes) {
+        for (JsonElement element : server.musicLikes) {
             JsonObject like = element.getAsJsonObject();
             if (like.get("user_id").equals(user.get("id")) && like.get("music_id").getAsInt() == musicId) return like;
         }

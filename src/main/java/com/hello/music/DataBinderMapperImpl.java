@@ -30,6 +30,11 @@ import com.hello.music.databinding.ActivitySearchBindingImpl;
 import com.hello.music.databinding.FragmentSearchMusicBindingImpl;
 import com.hello.music.databinding.ActivityClassRoomDetailBindingImpl;
 import com.hello.music.databinding.ActivityVideoBindingImpl;
+import com.hello.music.databinding.ActivityVipLayoutBindingImpl;
+import com.hello.music.databinding.FragmentDownloadMusicBindingImpl;
+import com.hello.music.databinding.FragementMyComBindingImpl;
+import com.hello.music.databinding.FragmentMineBindingImpl;
+import com.hello.music.databinding.ActivityPayResultBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -60,6 +65,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/fragment_search_music_0", R.layout.fragment_search_music);
         LAYOUTS.put("layout/activity_class_room_detail_0", R.layout.activity_class_room_detail);
         LAYOUTS.put("layout/activity_video_0", R.layout.activity_video);
+        LAYOUTS.put("layout/activity_vip_layout_0", R.layout.activity_vip_layout);
+        LAYOUTS.put("layout/fragment_download_music_0", R.layout.fragment_download_music);
+        LAYOUTS.put("layout/fragement_my_com_0", R.layout.fragement_my_com);
+        LAYOUTS.put("layout/fragment_mine_0", R.layout.fragment_mine);
+        LAYOUTS.put("layout/activity_pay_result_0", R.layout.activity_pay_result);
     }
 
     @Override
@@ -112,6 +122,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityClassRoomDetailBindingImpl(component, view);
         } else if (layoutId == R.layout.activity_video) {
             return new ActivityVideoBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_vip_layout) {
+            return new ActivityVipLayoutBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_download_music) {
+            return new FragmentDownloadMusicBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragement_my_com) {
+            return new FragementMyComBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_mine) {
+            return new FragmentMineBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_pay_result) {
+            return new ActivityPayResultBindingImpl(component, view);
         }
         return null;
     }
