@@ -24,6 +24,9 @@ import com.hello.music.databinding.ActivityStaffPracticeBindingImpl;
 import com.hello.music.databinding.PopupFollowModeBindingImpl;
 import com.hello.music.databinding.PopupSpeedBindingImpl;
 import com.hello.music.databinding.PopupTrackBindingImpl;
+import com.hello.music.databinding.ActivityGuideBindingImpl;
+import com.hello.music.databinding.ActivityTabBarBindingImpl;
+import com.hello.music.databinding.ActivityRegisterBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -48,6 +51,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/activity_connect_state_0", R.layout.activity_connect_state);
         LAYOUTS.put("layout/activity_kala_practice_0", R.layout.activity_kala_practice);
         LAYOUTS.put("layout/activity_staff_practice_0", R.layout.activity_staff_practice);
+        LAYOUTS.put("layout/activity_guide_0", R.layout.activity_guide);
+        LAYOUTS.put("layout/activity_tab_bar_0", R.layout.activity_tab_bar);
+        LAYOUTS.put("layout/activity_register_0", R.layout.activity_register);
     }
 
     @Override
@@ -88,6 +94,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityKalaPracticeBindingImpl(component, view);
         } else if (layoutId == R.layout.activity_staff_practice) {
             return new ActivityStaffPracticeBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_guide) {
+            return new ActivityGuideBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_tab_bar) {
+            return new ActivityTabBarBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_register) {
+            return new ActivityRegisterBindingImpl(component, view);
         }
         return null;
     }

@@ -1,0 +1,49 @@
+package com.hello.music.ui.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.hello.music.R;
+import com.hello.music.ServerRule;
+import com.hello.music.ui.login.LoginActivity;
+import com.hello.music.ui.main.dialog.KeyboardDialog;
+import com.hello.music.ui.widget.EasyNavigationBar;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void mineAsksASignedOutUserToSignInAndTheKeyboardTabShowsTheDeviceSheet() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        EasyNavigationBar bar = main.findViewById(R.id.navigationBar);
+        bar.findViewWithTag(4).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("type", 0));
+        assertEquals(0, bar.getViewPager().getCurrentItem());
+
+        bar.findViewWithTag(3).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof KeyboardDialog && sheet.isShowing());
+        assertEquals(0, bar.getViewPager().getCurrentItem());
+
+        sheet.dismiss();
+        bar.findViewWithTag(2).performClick();
+        bar.getViewPager().setCurrentItem(3); // a swipe to the keyboard page
+        assertTrue(sheet.isShowing());
+        assertEquals(2, bar.getViewPager().getCurrentItem());
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for ShareSDK (MobSDK), the sign-in and sharing service, which no registry here serves and
+ * which can't be had: it hands out platforms by name, and every platform answers that authorisation
+ * or sharing failed (see Platform).
+ */
+package cn.sharesdk.framework;
+
+public class ShareSDK {
+    public static Platform getPlatform(String name) {
+        return new Platform(name);
+    }
+}
