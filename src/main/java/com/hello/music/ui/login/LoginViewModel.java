@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.MutableLiveData;
 
 import com.hello.music.R;
 import com.hello.music.app.UserBean;
@@ -21,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
@@ -44,17 +44,17 @@ public class LoginViewModel extends BaseViewModel {
 
     public static class UIChangeObservable {
         /** True shows the password. */
-        public MutableLiveData<Boolean> pSwitchEvent = new MutableLiveData<>();
-        public MutableLiveData<Boolean> sendCodeEvent = new MutableLiveData<>();
-        public MutableLiveData<Boolean> startPageGone = new MutableLiveData<>();
+        public SingleLiveEvent<Boolean> pSwitchEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> sendCodeEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> startPageGone = new SingleLiveEvent<>();
         /** Opens the user agreement. */
-        public MutableLiveData<Boolean> jumpWeb = new MutableLiveData<>();
+        public SingleLiveEvent<Boolean> jumpWeb = new SingleLiveEvent<>();
         /** Opens the privacy policy. */
-        public MutableLiveData<Boolean> jumpWeb1 = new MutableLiveData<>();
-        public MutableLiveData<Boolean> weChatLogin = new MutableLiveData<>();
-        public MutableLiveData<Boolean> qqChatLogin = new MutableLiveData<>();
+        public SingleLiveEvent<Boolean> jumpWeb1 = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> weChatLogin = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> qqChatLogin = new SingleLiveEvent<>();
         /** Asks the user to tick the agreement box first. */
-        public MutableLiveData<Boolean> agreeEvent = new MutableLiveData<>();
+        public SingleLiveEvent<Boolean> agreeEvent = new SingleLiveEvent<>();
     }
 
     public LoginViewModel(@NonNull Application application) {
