@@ -110,6 +110,7 @@ public class ApiServer {
         routes.put("/api/client/music/music/detail", call -> detail(findMusic(call.intParam("id")), call));
         routes.put("/api/client/music/music/play", this::play);
         routes.put("/api/client/music/music/practice", this::practice);
+        LoginRoutes.register(this);
         DetailRoutes.register(this);
         SearchRoutes.register(this);
         MineRoutes.register(this);

@@ -35,6 +35,9 @@ import com.hello.music.databinding.FragmentDownloadMusicBindingImpl;
 import com.hello.music.databinding.FragementMyComBindingImpl;
 import com.hello.music.databinding.FragmentMineBindingImpl;
 import com.hello.music.databinding.ActivityPayResultBindingImpl;
+import com.hello.music.databinding.ActivityGuideBindingImpl;
+import com.hello.music.databinding.ActivityTabBarBindingImpl;
+import com.hello.music.databinding.ActivityRegisterBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -70,6 +73,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/fragement_my_com_0", R.layout.fragement_my_com);
         LAYOUTS.put("layout/fragment_mine_0", R.layout.fragment_mine);
         LAYOUTS.put("layout/activity_pay_result_0", R.layout.activity_pay_result);
+        LAYOUTS.put("layout/activity_guide_0", R.layout.activity_guide);
+        LAYOUTS.put("layout/activity_tab_bar_0", R.layout.activity_tab_bar);
+        LAYOUTS.put("layout/activity_register_0", R.layout.activity_register);
     }
 
     @Override
@@ -132,6 +138,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentMineBindingImpl(component, view);
         } else if (layoutId == R.layout.activity_pay_result) {
             return new ActivityPayResultBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_guide) {
+            return new ActivityGuideBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_tab_bar) {
+            return new ActivityTabBarBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_register) {
+            return new ActivityRegisterBindingImpl(component, view);
         }
         return null;
     }
