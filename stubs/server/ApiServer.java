@@ -50,6 +50,10 @@ public class ApiServer {
     final JsonArray practices = new JsonArray();
     /** Every liked piece: user_id, music_id. */
     final JsonArray musicLikes = new JsonArray();
+    /** The community's posts, their comments (post_id) and likes (user_id, post_id). */
+    final JsonArray posts = new JsonArray();
+    final JsonArray postComments = new JsonArray();
+    final JsonArray postLikes = new JsonArray();
     /** The last SMS code sent to each phone number. */
     final Map<String, String> smsCodes = new HashMap<>();
 

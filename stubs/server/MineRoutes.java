@@ -34,9 +34,12 @@ final class MineRoutes {
         this.server = server;
         JsonObject seed = JsonParser.parseString(Files.readString(server.dir.resolve("seed_mine.json"))).getAsJsonObject();
         tiers = seed.getAsJsonArray("vip_configs");
-        posts = seed.getAsJsonArray("posts");
-        comments = seed.getAsJsonArray("comments");
-        postLikes = seed.getAsJsonArray("post_likes");
+        posts = server.posts;
+        posts.addAll(seed.getAsJsonArray("posts"));
+        comments = server.postComments;
+        comments.addAll(seed.getAsJsonArray("comments"));
+        postLikes = server.postLikes;
+        postLikes.addAll(seed.getAsJsonArray("post_likes"));
     }
 
     static void register(ApiServer server) throws IOException {

@@ -1,7 +1,7 @@
 /*
  * The stand-in API server's classroom and community endpoints: the courses (curriculum list, and a
- * course's detail with its chapters) and the posts (list, like), kept in memory and seeded from
- * seed_search.json beside seed.json. Lists answer {data, current_page, total}; page and limit are
+ * course's detail with its chapters), kept in memory and seeded from seed_search.json beside
+ * seed.json, and the posts (list, like) over the server's post store, which MineRoutes seeds. Lists answer {data, current_page, total}; page and limit are
  * optional (all items on one page without them).
  */
 package com.hello.music.server;
@@ -20,12 +20,10 @@ import java.util.Locale;
 final class SearchRoutes {
     private final ApiServer server;
     private final JsonArray curriculum;
-    private final JsonArray posts;
 
     private SearchRoutes(ApiServer server, JsonObject seed) {
         this.server = server;
         curriculum = seed.getAsJsonArray("curriculum");
-        posts = seed.getAsJsonArray("posts");
     }
 
     static void register(ApiServer server) throws IOException {
@@ -68,7 +66,7 @@ final class SearchRoutes {
     /** Posts whose content holds the content parameter, with the caller's like. */
     private JsonElement postList(ApiServer.Call call) {
         List<JsonElement> found = new ArrayList<>();
-        for (JsonElement element : posts) {
+        for (JsonElement element : server.posts) {
             JsonObject post = element.getAsJsonObject();
             if (holds(post.get("content"), call.params.get("content"))) found.add(post(post, call));
         }
@@ -80,19 +78,20 @@ final class SearchRoutes {
         JsonObject user = call.needUser();
         int id = call.intParam("id");
         int status = call.intParam("status");
-        for (JsonElement element : posts) {
-            JsonObject post = element.getAsJsonObject();
-            if (post.get("id").getAsInt() == id) {
-                JsonArray liked = post.getAsJsonArray("liked_by");
-                liked.remove(user.get("id"));
-                if (status == 1) liked.add(user.get("id"));
-                JsonObject json = new JsonObject();
-                json.addProperty("is_like", status == 1 ? 1 : 0);
-                json.addProperty("like_num", liked.size());
-                return json;
-            }
+        JsonObject post = null;
+        for (JsonElement element : server.posts) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) post = element.getAsJsonObject();
         }
-        throw new ApiServer.ApiError(404, "no post " + id);
+        if (post == null) throw new ApiServer.ApiError(404, "no post " + id);
+        JsonObject like = new JsonObject();
+        like.add("user_id", user.get("id"));
+        like.addProperty("post_id", id);
+        server.postLikes.remove(like);
+        if (status == 1) server.postLikes.add(like);
+        JsonObject json = new JsonObject();
+        json.addProperty("is_like", status == 1 ? 1 : 0);
+        json.addProperty("like_num", post(post, call).get("like_num").getAsInt());
+        return json;
     }
 
     /** A course as the lists give it: no chapters, the cover as a URL and the chapter count. */
@@ -113,13 +112,21 @@ final class SearchRoutes {
         json.add("user_info", userInfo(post, call));
         JsonObject video = new JsonObject();
         video.addProperty("video_url", call.url(post.get("video").getAsString()));
-        video.addProperty("video_cover_url", call.url(post.get("cover").getAsString()));
+        video.addProperty("video_cover_url", call.url(post.get("video_cover").getAsString()));
         json.add("video_info", video);
-        JsonArray liked = post.getAsJsonArray("liked_by");
-        json.addProperty("like_num", liked.size());
-        json.addProperty("is_like", call.user != null && liked.contains(call.user.get("id")) ? 1 : 0);
+        int likes = 0;
+        int isLike = 0;
+        for (JsonElement element : server.postLikes) {
+            JsonObject like = element.getAsJsonObject();
+            if (!like.get("post_id").equals(post.get("id"))) continue;
+            likes++;
+            if (call.user != null && like.get("user_id").equals(call.user.get("id"))) isLike = 1;
+        }
+        json.addProperty("like_num", likes);
+        json.addProperty("is_like", isLike);
         JsonArray comments = new JsonArray();
-        for (JsonElement element : post.getAsJsonArray("comments")) {
+        for (JsonElement element : server.postComments) {
+            if (!element.getAsJsonObject().get("post_id").equals(post.get("id"))) continue;
             JsonObject comment = element.getAsJsonObject().deepCopy();
             comment.add("user_info", userInfo(comment, call));
             comment.remove("user_id");
