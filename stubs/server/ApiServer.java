@@ -47,7 +47,7 @@ public class ApiServer {
     private final JsonArray users;
     private final JsonArray music;
     /** Every practice report: user_id, music_id, created_at; kept for the rankings. */
-    private final JsonArray practices = new JsonArray();
+    public final JsonArray practices = new JsonArray();
 
     public interface Route {
         JsonElement handle(Call call);

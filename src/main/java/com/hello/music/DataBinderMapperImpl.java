@@ -24,6 +24,9 @@ import com.hello.music.databinding.ActivityStaffPracticeBindingImpl;
 import com.hello.music.databinding.PopupFollowModeBindingImpl;
 import com.hello.music.databinding.PopupSpeedBindingImpl;
 import com.hello.music.databinding.PopupTrackBindingImpl;
+import com.hello.music.databinding.DialogConnectStateBindingImpl;
+import com.hello.music.databinding.DialogKalaPauseBindingImpl;
+import com.hello.music.databinding.DialogKalaScoreBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -48,6 +51,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/activity_connect_state_0", R.layout.activity_connect_state);
         LAYOUTS.put("layout/activity_kala_practice_0", R.layout.activity_kala_practice);
         LAYOUTS.put("layout/activity_staff_practice_0", R.layout.activity_staff_practice);
+        LAYOUTS.put("layout/dialog_connect_state_0", R.layout.dialog_connect_state);
+        LAYOUTS.put("layout/dialog_kala_pause_0", R.layout.dialog_kala_pause);
+        LAYOUTS.put("layout/dialog_kala_score_0", R.layout.dialog_kala_score);
     }
 
     @Override
@@ -88,6 +94,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityKalaPracticeBindingImpl(component, view);
         } else if (layoutId == R.layout.activity_staff_practice) {
             return new ActivityStaffPracticeBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_connect_state) {
+            return new DialogConnectStateBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_kala_pause) {
+            return new DialogKalaPauseBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_kala_score) {
+            return new DialogKalaScoreBindingImpl(component, view);
         }
         return null;
     }

@@ -311,7 +311,7 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
 
     private void imitatePianoKeyPressed(int pitch, int action) {
         // Builds a buffer shaped like device input, with offset 1 pointing at the 0x9F byte and
-        // the pitch at index 2, so onReceiveMidiData treats it as a real key press. E.g. pitch 60,
+        // the pitch after it, so onReceiveMidiData treats it as a real key press. E.g. pitch 60,
         // action 0 gives {F0, 9F, 3C, 3B}.
         byte[] bytes = new byte[4];
         bytes[0] = (byte) 0xF0;
@@ -522,8 +522,10 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
     @Override
     protected void onStart() {
         super.onStart();
+        // The poller ended in onStop, so a loaded score gets a new one.
         if (progressRunnable != null) {
-            progressRunnable.isRunning = true;
+            progressRunnable = new ProgressRunnable(this);
+            ThreadManager.getInstance().execute(progressRunnable);
         }
         // Registering here pairs with the unregister in onStop, so MIDI and device events are only
         // handled while visible.
@@ -687,17 +689,17 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
 
     @Override
     protected void onReceiveMidiData(byte[] data, int offset, int count, long timestamp) {
-        // Only messages whose status byte at offset is 0x9F are recorded; the pitch is read from
-        // data[2].
-        if (data.length > 2 && data[offset] == (byte) 0x9F) {
+        // Only messages whose status byte at offset is 0x9F are recorded; the pitch is the byte
+        // after it.
+        if (data.length > offset + 1 && data[offset] == (byte) 0x9F) {
             // The device timestamp is replaced by wall-clock milliseconds, the same clock used by
             // imitatePianoKeyPressed, so every record passed to setSliderPressed and inRange is on
             // one clock.
             timestamp = System.currentTimeMillis();
-            pressedNoteRecords.add(new NoteRecord(data[2], (byte) 0, timestamp));
+            pressedNoteRecords.add(new NoteRecord(data[offset + 1], (byte) 0, timestamp));
             // A true result means a currently expected slider was hit, which shows the perfect
             // badge.
-            if (binding.surfaceView.setSliderPressed(data[2], timestamp)) {
+            if (binding.surfaceView.setSliderPressed(data[offset + 1], timestamp)) {
                 runOnUiThread(() -> showState(1));
             }
         }
@@ -724,8 +726,10 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
 
     @Override
     protected void onConnectFail() {
-        ToastUtils.showShort("MidiDevice connect fail");
-        setConnectState(false);
+        runOnUiThread(() -> {
+            ToastUtils.showShort("MidiDevice connect fail");
+            setConnectState(false);
+        });
     }
 
     private void onMidiDeviceAdd(MidiDeviceInfo deviceInfo) {
@@ -876,7 +880,7 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
          */
         private WeakReference<KalaPracticeActivity> weakReference;
         /**
-         * Written from onStart/onStop on the main thread and read in the worker loop.
+         * Cleared from onStop on the main thread and read in the worker loop.
          */
         private boolean isRunning = true;
 

@@ -387,7 +387,7 @@ public abstract class PracticeActivity<V extends ViewDataBinding, VM extends Bas
         StringBuilder sb = new StringBuilder();
         sb.append("timestamp ").append(timestamp).append("\n")
                 .append("offset ").append(offset).append("\n");
-        for (int i = offset; i < count; i++) {
+        for (int i = offset; i < offset + count; i++) {
             sb.append(i).append(" value is ").append(buffer[i]).append("\n");
         }
         return sb.toString();
