@@ -47,7 +47,7 @@ public class ApiServer {
     final JsonArray users;
     final JsonArray music;
     /** Every practice report: user_id, music_id, created_at; kept for the rankings. */
-    final JsonArray practices = new JsonArray();
+    public final JsonArray practices = new JsonArray();
     /** Every liked piece: user_id, music_id. */
     final JsonArray musicLikes = new JsonArray();
     /** The community's posts, their comments (post_id) and likes (user_id, post_id). */

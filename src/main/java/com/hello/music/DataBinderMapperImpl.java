@@ -38,6 +38,9 @@ import com.hello.music.databinding.ActivityPayResultBindingImpl;
 import com.hello.music.databinding.ActivityGuideBindingImpl;
 import com.hello.music.databinding.ActivityTabBarBindingImpl;
 import com.hello.music.databinding.ActivityRegisterBindingImpl;
+import com.hello.music.databinding.DialogConnectStateBindingImpl;
+import com.hello.music.databinding.DialogKalaPauseBindingImpl;
+import com.hello.music.databinding.DialogKalaScoreBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -76,6 +79,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/activity_guide_0", R.layout.activity_guide);
         LAYOUTS.put("layout/activity_tab_bar_0", R.layout.activity_tab_bar);
         LAYOUTS.put("layout/activity_register_0", R.layout.activity_register);
+        LAYOUTS.put("layout/dialog_connect_state_0", R.layout.dialog_connect_state);
+        LAYOUTS.put("layout/dialog_kala_pause_0", R.layout.dialog_kala_pause);
+        LAYOUTS.put("layout/dialog_kala_score_0", R.layout.dialog_kala_score);
     }
 
     @Override
@@ -144,6 +150,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityTabBarBindingImpl(component, view);
         } else if (layoutId == R.layout.activity_register) {
             return new ActivityRegisterBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_connect_state) {
+            return new DialogConnectStateBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_kala_pause) {
+            return new DialogKalaPauseBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_kala_score) {
+            return new DialogKalaScoreBindingImpl(component, view);
         }
         return null;
     }
