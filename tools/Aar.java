@@ -4,9 +4,14 @@
  * target/classes, or target/test-classes for test-scope ones), copies each library's res/ with the
  * rewrites that aapt v1 needs, and runs aapt once over the app's res and the libraries' res to make
  * R for the app and every library package (ids final) and target/resources.ap_ for Robolectric.
- * It also builds the empty native stand-in libraries named in NATIVE_LIBS with gcc.
+ * It also builds the empty native stand-in libraries named in NATIVE_LIBS with gcc, and jetifies
+ * libraries published against the old support library (SmartRefreshLayout): their class files'
+ * names of support classes are rewritten to the AndroidX ones, as Android's Jetifier does.
  */
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +34,17 @@ public class Aar {
     static final String[] EXTRA_R = {"uk.co.braredor.seescoreandroid"};
     /** Native libraries that the code loads and no registry serves: empty ones, built for this machine. */
     static final String[] NATIVE_LIBS = {"SeeScoreLib"};
+    /** Support library names and their AndroidX names, in the order they are tried (prefixes). */
+    static final String[][] JETIFY = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/v4/app/", "androidx/fragment/app/"},
+            {"android/support/v4/content/", "androidx/core/content/"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/", "androidx/core/view/"},
+            {"android/support/v4/widget/", "androidx/core/widget/"},
+            {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"}};
 
     public static void main(String[] args) throws Exception {
         Path base = Path.of(args[0]);
@@ -36,7 +52,8 @@ public class Aar {
         Path resOut = target.resolve("aar-res");
         Path stamp = target.resolve("aar.stamp");
         boolean fresh = Files.exists(stamp)
-                && Files.getLastModifiedTime(stamp).compareTo(Files.getLastModifiedTime(base.resolve("pom.xml"))) > 0;
+                && Files.getLastModifiedTime(stamp).compareTo(Files.getLastModifiedTime(base.resolve("pom.xml"))) > 0
+                && Files.getLastModifiedTime(stamp).compareTo(Files.getLastModifiedTime(base.resolve("tools/Aar.java"))) > 0;
         Set<String> packages = new LinkedHashSet<>(List.of(EXTRA_R));
         List<String> resDirs = new ArrayList<>();
         for (String scope : new String[]{"main", "test"}) {
@@ -104,9 +121,42 @@ public class Aar {
                 if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
                 Path out = dest.resolve(e.getName());
                 Files.createDirectories(out.getParent());
-                Files.write(out, jar.readAllBytes());
+                byte[] data = jar.readAllBytes();
+                Files.write(out, e.getName().endsWith(".class") ? jetify(data) : data);
             }
         }
+    }
+
+    /** The class file with every support class name in its constant pool's texts made AndroidX. */
+    static byte[] jetify(byte[] clazz) throws IOException {
+        if (!new String(clazz, StandardCharsets.ISO_8859_1).contains("android/support/")) return clazz;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(clazz));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.write(in.readNBytes(8));
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            if (tag == 1) {
+                String text = in.readUTF();
+                for (String[] name : JETIFY) text = text.replace(name[0], name[1]);
+                out.writeUTF(text);
+            } else {
+                // Sizes of the other constant kinds; long and double take two slots.
+                int size = switch (tag) {
+                    case 7, 8, 16, 19, 20 -> 2;
+                    case 15 -> 3;
+                    case 5, 6 -> 8;
+                    default -> 4;
+                };
+                if (tag == 5 || tag == 6) i++;
+                out.write(in.readNBytes(size));
+            }
+        }
+        out.write(in.readAllBytes());
+        return bytes.toByteArray();
     }
 
     /** The rewrites that aapt v1 needs in library res as published. */

@@ -41,11 +41,11 @@ public class ApiServer {
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final Path dir;
-    private final Map<String, Route> routes = new HashMap<>();
+    final Path dir;
+    final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final JsonArray users;
-    private final JsonArray music;
+    final JsonArray music;
     /** Every practice report: user_id, music_id, created_at; kept for the rankings. */
     private final JsonArray practices = new JsonArray();
 
@@ -106,6 +106,7 @@ public class ApiServer {
         routes.put("/api/client/music/music/detail", call -> detail(findMusic(call.intParam("id")), call));
         routes.put("/api/client/music/music/play", this::play);
         routes.put("/api/client/music/music/practice", this::practice);
+        HomeRoutes.register(this);
     }
 
     /** Starts a server on the loopback port (0 for a free one) with the seed in DIR. */

@@ -24,6 +24,10 @@ import com.hello.music.databinding.ActivityStaffPracticeBindingImpl;
 import com.hello.music.databinding.PopupFollowModeBindingImpl;
 import com.hello.music.databinding.PopupSpeedBindingImpl;
 import com.hello.music.databinding.PopupTrackBindingImpl;
+import com.hello.music.databinding.FragmentTabBar1BindingImpl;
+import com.hello.music.databinding.FragmentNoramlLayoutBindingImpl;
+import com.hello.music.databinding.ActivityCommonListBindingImpl;
+import com.hello.music.databinding.ActivityChooseInstrumentBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -48,6 +52,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/activity_connect_state_0", R.layout.activity_connect_state);
         LAYOUTS.put("layout/activity_kala_practice_0", R.layout.activity_kala_practice);
         LAYOUTS.put("layout/activity_staff_practice_0", R.layout.activity_staff_practice);
+        LAYOUTS.put("layout/fragment_tab_bar_1_0", R.layout.fragment_tab_bar_1);
+        LAYOUTS.put("layout/fragment_noraml_layout_0", R.layout.fragment_noraml_layout);
+        LAYOUTS.put("layout/activity_common_list_0", R.layout.activity_common_list);
+        LAYOUTS.put("layout/activity_choose_instrument_0", R.layout.activity_choose_instrument);
     }
 
     @Override
@@ -88,6 +96,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityKalaPracticeBindingImpl(component, view);
         } else if (layoutId == R.layout.activity_staff_practice) {
             return new ActivityStaffPracticeBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_tab_bar_1) {
+            return new FragmentTabBar1BindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_noraml_layout) {
+            return new FragmentNoramlLayoutBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_common_list) {
+            return new ActivityCommonListBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_choose_instrument) {
+            return new ActivityChooseInstrumentBindingImpl(component, view);
         }
         return null;
     }

@@ -1,6 +1,7 @@
 package com.hello.music.app;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -26,6 +27,18 @@ public class UserHelper {
 
     public static boolean isLogin() {
         return !TextUtils.isEmpty(getUser().getToken());
+    }
+
+    /**
+     * Sends a signed-out user to the login screen (type 1: its back only closes it) and answers true;
+     * a signed-in user gets false. LoginActivity is named by class name only while it is outside
+     * the build.
+     */
+    public static boolean checkGoLogin(Context context) {
+        if (isLogin()) return false;
+        Intent intent = new Intent().setClassName(context, "com.hello.music.ui.login.LoginActivity").putExtra("type", 1);
+        context.startActivity(intent);
+        return true;
     }
 
     /** Keeps the user with the token set on it; later requests carry that token. */
