@@ -115,6 +115,7 @@ public class ApiServer {
         routes.put("/api/client/music/music/play", this::play);
         routes.put("/api/client/music/music/practice", this::practice);
         LoginRoutes.register(this);
+        HomeRoutes.register(this);
         DetailRoutes.register(this);
         SearchRoutes.register(this);
         MineRoutes.register(this);

@@ -41,6 +41,10 @@ import com.hello.music.databinding.ActivityRegisterBindingImpl;
 import com.hello.music.databinding.DialogConnectStateBindingImpl;
 import com.hello.music.databinding.DialogKalaPauseBindingImpl;
 import com.hello.music.databinding.DialogKalaScoreBindingImpl;
+import com.hello.music.databinding.FragmentTabBar1BindingImpl;
+import com.hello.music.databinding.FragmentNoramlLayoutBindingImpl;
+import com.hello.music.databinding.ActivityCommonListBindingImpl;
+import com.hello.music.databinding.ActivityChooseInstrumentBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -82,6 +86,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/dialog_connect_state_0", R.layout.dialog_connect_state);
         LAYOUTS.put("layout/dialog_kala_pause_0", R.layout.dialog_kala_pause);
         LAYOUTS.put("layout/dialog_kala_score_0", R.layout.dialog_kala_score);
+        LAYOUTS.put("layout/fragment_tab_bar_1_0", R.layout.fragment_tab_bar_1);
+        LAYOUTS.put("layout/fragment_noraml_layout_0", R.layout.fragment_noraml_layout);
+        LAYOUTS.put("layout/activity_common_list_0", R.layout.activity_common_list);
+        LAYOUTS.put("layout/activity_choose_instrument_0", R.layout.activity_choose_instrument);
     }
 
     @Override
@@ -156,6 +164,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogKalaPauseBindingImpl(component, view);
         } else if (layoutId == R.layout.dialog_kala_score) {
             return new DialogKalaScoreBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_tab_bar_1) {
+            return new FragmentTabBar1BindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_noraml_layout) {
+            return new FragmentNoramlLayoutBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_common_list) {
+            return new ActivityCommonListBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_choose_instrument) {
+            return new ActivityChooseInstrumentBindingImpl(component, view);
         }
         return null;
     }
