@@ -10,6 +10,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.hello.music.databinding.ActivityLoginBindingImpl;
+import com.hello.music.databinding.ActivityMusicDetailLayoutBindingImpl;
+import com.hello.music.databinding.FragmentRankItemLayoutBindingImpl;
 import com.hello.music.databinding.ActivityConnectStateBindingImpl;
 import com.hello.music.databinding.ActivityRankLayoutBindingImpl;
 import com.hello.music.databinding.ActivityScanMidiDeviceBindingImpl;
@@ -55,6 +58,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Map<String, Integer> LAYOUTS = new HashMap<>();
 
     static {
+        LAYOUTS.put("layout/activity_login_0", R.layout.activity_login);
+        LAYOUTS.put("layout/activity_music_detail_layout_0", R.layout.activity_music_detail_layout);
+        LAYOUTS.put("layout/fragment_rank_item_layout_0", R.layout.fragment_rank_item_layout);
         LAYOUTS.put("layout/activity_setting_layout_0", R.layout.activity_setting_layout);
         LAYOUTS.put("layout/popup_follow_mode_0", R.layout.popup_follow_mode);
         LAYOUTS.put("layout/popup_acco_way_0", R.layout.popup_acco_way);
@@ -104,6 +110,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.activity_setting_layout) {
             return new ActivitySettingLayoutBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_login) {
+            return new ActivityLoginBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_music_detail_layout) {
+            return new ActivityMusicDetailLayoutBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_rank_item_layout) {
+            return new FragmentRankItemLayoutBindingImpl(component, view);
         } else if (layoutId == R.layout.popup_follow_mode) {
             return new PopupFollowModeBindingImpl(component, view);
         } else if (layoutId == R.layout.popup_acco_way) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.hello.music.ui.login.LoginActivity;
 import com.hello.music.utils.GsonUtils;
 
 /**
@@ -36,7 +37,7 @@ public class UserHelper {
      */
     public static boolean checkGoLogin(Context context) {
         if (isLogin()) return false;
-        Intent intent = new Intent().setClassName(context, "com.hello.music.ui.login.LoginActivity").putExtra("type", 1);
+        Intent intent = new Intent(context, LoginActivity.class).putExtra("type", 1);
         context.startActivity(intent);
         return true;
     }
