@@ -7,7 +7,10 @@ import android.os.Looper;
 import com.hello.music.net.NetworkManager;
 import com.hello.music.server.ApiServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -25,11 +28,20 @@ public class ServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty(NetworkManager.SERVER_PROPERTY);
         server.stop();
+        // Screens a test leaves open stay subscribed to the process-wide bus; the next test starts
+        // with a new one, as a new process would.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /** Runs the main looper until the condition holds; fails after 30 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

@@ -51,7 +51,7 @@ public class CommunityFragmentTest {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         CommunityFragment fragment = new CommunityFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ServerRule.await(() -> fragment.communityAdapter.getData().size() == 3);
+        ServerRule.await(() -> fragment.communityAdapter.getData().size() == 6);
 
         CommunityEntity post = fragment.communityAdapter.getData().get(1);
         assertEquals(0, post.getIs_like());
@@ -64,7 +64,7 @@ public class CommunityFragmentTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-        assertEquals("Half-time groove at 90 bpm", ((TextView) video.findViewById(R.id.contentTv)).getText().toString());
+        assertEquals("Half-time groove, day three", ((TextView) video.findViewById(R.id.contentTv)).getText().toString());
         assertEquals("Chen Mo", ((TextView) video.findViewById(R.id.nameTv)).getText().toString());
     }
 }

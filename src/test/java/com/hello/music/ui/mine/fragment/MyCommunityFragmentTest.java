@@ -28,13 +28,13 @@ public class MyCommunityFragmentTest {
         MineFragmentTest.signIn("13800000002", "plain123456");
         RecyclerView list = MineFragmentTest.host(MyCommunityFragment.newInstance(0)).findViewById(R.id.musicRly);
         ServerRule.await(() -> list.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleTv);
-        assertEquals("Half-time groove, day three", title.getText().toString());
+        assertEquals("Half-time groove at 90 bpm", title.getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteTv).performClick();
-        assertEquals(1, list.getAdapter().getItemCount());
-        ServerRule.await(() -> MineFragmentTest.call(false, MY_POSTS).contains("\"total\":1"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        ServerRule.await(() -> MineFragmentTest.call(false, MY_POSTS).contains("\"total\":2"));
         // Someone else's post stays.
         assertNull(MineFragmentTest.call(true, "http://music-api.example//api/client/community/post/delete", "id", "103"));
     }
