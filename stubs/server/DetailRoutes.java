@@ -1,10 +1,11 @@
 /*
  * Stand-in API server (see ApiServer): the piece detail's endpoints. The detail gains the caller's
  * like (is_like) and place in the rankings (rankingInfo); a piece is liked and unliked (status 1 /
- * 2, one like a user, like_num follows); comments are listed and published; the collections that
- * hold a piece are listed; and each piece has three rankings from the stored practice reports:
+ * 2, one like a user, like_num follows); comments are listed and published; and each piece has
+ * three rankings from the stored practice reports:
  * 1 everyone, 2 the caller's region (city, else province, else country), 3 the last seven days.
- * seed_detail.json adds users and their reports; the collections are read from seed_home.json.
+ * seed_detail.json adds users and their reports. The collections that hold a piece are HomeRoutes'
+ * collection list filtered by music_id.
  */
 package com.hello.music.server;
 
@@ -12,11 +13,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -31,14 +30,9 @@ final class DetailRoutes {
 
     private final ApiServer server;
     private final JsonArray comments = new JsonArray();
-    private final JsonArray collections;
 
-    private DetailRoutes(ApiServer server) throws IOException {
+    private DetailRoutes(ApiServer server) {
         this.server = server;
-        Path home = server.dir.resolve("seed_home.json");
-        collections = Files.exists(home)
-                ? JsonParser.parseString(Files.readString(home)).getAsJsonObject().getAsJsonArray("collections")
-                : new JsonArray();
     }
 
     static void register(ApiServer server) throws IOException {
@@ -60,9 +54,6 @@ final class DetailRoutes {
         server.routes.put(MUSIC + "music/ranking_list", routes::rankingList);
         // The collection list also filters by instrument for the home screen: that stays with the
         // route already there.
-        ApiServer.Route lists = server.routes.get(MUSIC + "music_collection/list");
-        server.routes.put(MUSIC + "music_collection/list", call -> call.params.containsKey("music_id") || lists == null
-                ? routes.collections(call) : lists.handle(call));
     }
 
     private JsonElement detail(ApiServer.Call call) {
@@ -141,22 +132,6 @@ final class DetailRoutes {
         comments.add(comment);
         piece.addProperty("comment_num", piece.get("comment_num").getAsInt() + 1);
         return comment;
-    }
-
-    /** The collections that hold the piece, as {data: [...]}, each with its cover as a URL. */
-    private JsonElement collections(ApiServer.Call call) {
-        JsonPrimitive musicId = new JsonPrimitive(call.intParam("music_id"));
-        JsonArray list = new JsonArray();
-        for (JsonElement element : collections) {
-            JsonObject collection = element.getAsJsonObject();
-            if (!collection.getAsJsonArray("music_ids").contains(musicId)) continue;
-            JsonObject row = collection.deepCopy();
-            row.addProperty("cover_url", call.url(collection.get("cover").getAsString()));
-            list.add(row);
-        }
-        JsonObject data = new JsonObject();
-        data.add("data", list);
-        return data;
     }
 
     /** A bare array: head_portrait_url, nick_name and num (the runs reported), most runs first. */
