@@ -21,6 +21,7 @@ import android.os.Handler;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,8 @@ public class MidiHelper {
     private static final Map<Context, MidiHelper> INSTANCES = new WeakHashMap<>();
 
     private final Map<MidiManager.DeviceCallback, Handler> callbacks = new LinkedHashMap<>();
-    private final List<byte[]> sent = new ArrayList<>();
+    /** Synchronized: a screen sends from more than one thread. */
+    private final List<byte[]> sent = Collections.synchronizedList(new ArrayList<>());
     private final MidiDeviceInfo usbInfo;
     private boolean present = true;
     private boolean connected;

@@ -45,6 +45,12 @@ import com.hello.music.databinding.FragmentTabBar1BindingImpl;
 import com.hello.music.databinding.FragmentNoramlLayoutBindingImpl;
 import com.hello.music.databinding.ActivityCommonListBindingImpl;
 import com.hello.music.databinding.ActivityChooseInstrumentBindingImpl;
+import com.hello.music.databinding.LayoutStaffPianoBindingImpl;
+import com.hello.music.databinding.LayoutStaffDrumkitBindingImpl;
+import com.hello.music.databinding.DialogExportStaffBindingImpl;
+import com.hello.music.databinding.DialogTipBindingImpl;
+import com.hello.music.databinding.PopupLoopBindingImpl;
+import com.hello.music.databinding.PopupMoreBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -90,6 +96,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/fragment_noraml_layout_0", R.layout.fragment_noraml_layout);
         LAYOUTS.put("layout/activity_common_list_0", R.layout.activity_common_list);
         LAYOUTS.put("layout/activity_choose_instrument_0", R.layout.activity_choose_instrument);
+        LAYOUTS.put("layout/layout_staff_piano_0", R.layout.layout_staff_piano);
+        LAYOUTS.put("layout/layout_staff_drumkit_0", R.layout.layout_staff_drumkit);
+        LAYOUTS.put("layout/dialog_export_staff_0", R.layout.dialog_export_staff);
+        LAYOUTS.put("layout/dialog_tip_0", R.layout.dialog_tip);
+        LAYOUTS.put("layout/popup_loop_0", R.layout.popup_loop);
+        LAYOUTS.put("layout/popup_more_0", R.layout.popup_more);
     }
 
     @Override
@@ -172,6 +184,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityCommonListBindingImpl(component, view);
         } else if (layoutId == R.layout.activity_choose_instrument) {
             return new ActivityChooseInstrumentBindingImpl(component, view);
+        } else if (layoutId == R.layout.layout_staff_piano) {
+            return new LayoutStaffPianoBindingImpl(component, view);
+        } else if (layoutId == R.layout.layout_staff_drumkit) {
+            return new LayoutStaffDrumkitBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_export_staff) {
+            return new DialogExportStaffBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_tip) {
+            return new DialogTipBindingImpl(component, view);
+        } else if (layoutId == R.layout.popup_loop) {
+            return new PopupLoopBindingImpl(component, view);
+        } else if (layoutId == R.layout.popup_more) {
+            return new PopupMoreBindingImpl(component, view);
         }
         return null;
     }

@@ -12,6 +12,7 @@ package com.hello.music.ui.practice.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.pdf.PdfDocument;
@@ -1393,7 +1394,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     private void initMusicPlayerView() {
         binding.musicPlayerView.setColourPlayedNotes(true);
         binding.musicPlayerView.showCursor();
-        binding.musicPlayerView.setCursorColor(ContextCompat.getColor(this, R.color.colorPrimary), 125, 5);
+        int cursorColor = ContextCompat.getColor(this, R.color.colorPrimary);
+        binding.musicPlayerView.setCursorColor(Color.red(cursorColor), Color.green(cursorColor), Color.blue(cursorColor));
         binding.musicPlayerView.setPlayUsingMediaPlayer(true);
 
         binding.musicPlayerView.setMusicPlayerListener(new IMusicPlayerListener() {
@@ -1454,8 +1456,9 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
 
     /**
      * Every note is first sent to the keyboard and screen; then only pitches 21 to 108 are kept
-     * for the practice checks. In follow mode the kept notes replace the pending chord and
-     * playback pauses after a delay, to resume once onReceiveMidiData has removed them all. In
+     * for the practice checks. In follow mode the kept notes replace the pending chord and, unless
+     * the chord has been played by then, playback pauses after its shortest note, to resume once
+     * onReceiveMidiData has removed them all. In
      * score mode each new expected note is stored and sent back after its duration, when
      * handleMessage marks it played or missed.
      */
@@ -1469,7 +1472,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                     playNoteRecords = new ArrayList<>();
                 }
                 playNoteRecords.clear();
-                int duration = 0;
+                int duration = Integer.MAX_VALUE;
                 for (Note note : noteList) {
                     duration = Math.min(duration, note.duration);
                     NoteRecord noteRecord = NoteRecord.convert2NoteRecord(note);
@@ -1478,7 +1481,10 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        binding.musicPlayerView.pause();
+                        // A chord already played leaves nothing to wait for.
+                        if (playNoteRecords != null && !playNoteRecords.isEmpty()) {
+                            binding.musicPlayerView.pause();
+                        }
                     }
                 }, duration);
             }
@@ -1494,7 +1500,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 // stored nor judged twice.
                 if (!playNoteRecords.contains(noteRecord)) {
                     Message msg = Message.obtain();
-                    msg.what = note.item_h;
+                    msg.what = MESSAGE_WHAT_NOTE_RESULT;
                     msg.obj = noteRecord;
                     handler.sendMessageDelayed(msg, note.duration);
                     playNoteRecords.add(noteRecord);
@@ -1742,8 +1748,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     /**
      * Dispatches on what: 1000 applies the debounced tempo and 1001 plays the countdown beep. 1002
      * transposes by arg1 and toggles playback when done. 21..108 is a pitch, with arg1 0 for
-     * press, 1 for release and arg2 as the hand. Anything else carries a score-mode NoteRecord to
-     * judge.
+     * press, 1 for release and arg2 as the hand. 1003 carries a score-mode NoteRecord to judge.
      */
     private void handleMessage(Message msg) {
         if (msg.what == 1000) {
@@ -1795,7 +1800,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                     sendLEDCommand(msg.what, msg.arg2 == 0 ? 0x10 : 0x00);
                 }
             }
-        } else {
+        } else if (msg.what == MESSAGE_WHAT_NOTE_RESULT) {
             // Judges one expected note against a snapshot copy of the presses, so presses appended
             // meanwhile cannot disturb the iteration; with no presses yet, the note is marked
             // missed.
@@ -1862,10 +1867,10 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
             if (pressedNoteRecords == null) {
                 pressedNoteRecords = new ArrayList<>();
             }
-            // Messages of two bytes or fewer carry no pitch byte at index 2 and are not recorded.
-            if (data.length > 2) {
+            // A message with no byte after the status byte carries no pitch and is not recorded.
+            if (data.length > offset + 1) {
                 if (data[offset] == -97) {
-                    NoteRecord noteRecord = new NoteRecord(data[2], 0, System.currentTimeMillis());
+                    NoteRecord noteRecord = new NoteRecord(data[offset + 1], 0, System.currentTimeMillis());
                     pressedNoteRecords.add(noteRecord);
                 }
             }
@@ -1873,17 +1878,17 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
             // With no chord pending there is nothing to match or resume, so follow mode ignores
             // the message.
             if (playNoteRecords == null || playNoteRecords.isEmpty()) return;
-            if (data.length > 2) {
+            if (data.length > offset + 1) {
                 if (data[offset] == -97) {
                     // Iterates over a copy so the matching record can be removed from the live
                     // list inside the loop.
                     Iterator<NoteRecord> iterator = new ArrayList<>(playNoteRecords).iterator();
                     while (iterator.hasNext()) {
                         NoteRecord next = iterator.next();
-                        if (next.midiPitch == data[2]) {
+                        if (next.midiPitch == data[offset + 1]) {
                             playNoteRecords.remove(next);
-                            sendLEDCommand(data[2], 0);
-                            sendLEDCommand(data[2], 0x10);
+                            sendLEDCommand(data[offset + 1], 0);
+                            sendLEDCommand(data[offset + 1], 0x10);
                             break;
                         }
                     }

@@ -1,0 +1,235 @@
+package com.hello.music.ui.practice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.pdf.PdfDocument;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hello.music.R;
+import com.hello.music.ServerRule;
+import com.hello.music.app.UserBean;
+import com.hello.music.app.UserHelper;
+import com.hello.music.net.NetworkManager;
+import com.hello.music.net.interfaces.OnRequestCallBack;
+import com.hello.music.ui.practice.dialog.ScoreDialog;
+import com.hello.music.ui.practice.dialog.VipDialog;
+import com.hello.music.utils.GsonUtils;
+import com.mobileer.miditools.midi.MidiHelper;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
+import java.util.function.ToIntFunction;
+
+import uk.co.braredor.seescoreandroid.MusicPlayerView;
+import uk.co.braredor.seescoreandroid.Player;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaffPracticeActivityTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final MidiHelper piano = MidiHelper.getInstance(app);
+    private final List<byte[]> sent = piano.getSentMessages();
+    private ActivityController<StaffPracticeActivity> controller;
+    private StaffPracticeActivity activity;
+    private MusicPlayerView player;
+
+    /** PdfDocument's natives, which Robolectric lacks: a document, a page to draw on, and a file head. */
+    @Implements(PdfDocument.class)
+    public static class ShadowPdfDocument {
+        @Implementation
+        protected long nativeCreateDocument() {
+            return 1;
+        }
+
+        @Implementation
+        protected static long nativeStartPage(long doc, int w, int h, int l, int t, int r, int b) {
+            return 1;
+        }
+
+        @Implementation
+        protected void nativeWriteTo(long doc, OutputStream out, byte[] chunk) throws IOException {
+            out.write("%PDF-1.4\n".getBytes());
+        }
+    }
+
+    /** Opens piece 1 on the piano screen, storage granted, once its score has loaded. */
+    private void open() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity from = Robolectric.setupActivity(Activity.class);
+        StaffPracticeActivity.startActivity(from, 1, 1);
+        controller = Robolectric.buildActivity(StaffPracticeActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        activity = controller.get();
+        player = activity.findViewById(R.id.music_player_view);
+        ServerRule.await(() -> player.getName() != null);
+    }
+
+    @After
+    public void close() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static boolean isLight(byte[] msg) {
+        return msg.length == 8 && msg[4] == 0x45;
+    }
+
+    /** The keys whose lights are on (state 0x01 red or 0x11 blue). */
+    private Set<Integer> litKeys() {
+        Set<Integer> lit = new TreeSet<>();
+        for (byte[] msg : new ArrayList<>(sent)) {
+            if (isLight(msg) && (msg[6] & 1) == 1) lit.add((int) msg[5]);
+            else if (isLight(msg)) lit.remove((int) msg[5]);
+        }
+        return lit;
+    }
+
+    /**
+     * Runs the clock in 20 ms steps until done (30 s at most), the piano pressing key(frame) for
+     * each key light turned on.
+     */
+    private void play(ToIntFunction<byte[]> key, BooleanSupplier done) {
+        int seen = sent.size();
+        for (int t = 0; t < 30_000 && !done.getAsBoolean(); t += 20) {
+            idle(20);
+            for (; seen < sent.size(); seen++) {
+                byte[] msg = sent.get(seen);
+                if (isLight(msg) && (msg[6] & 1) == 1) piano.pressKey(key.applyAsInt(msg));
+            }
+        }
+    }
+
+    /** Taps the follow button and picks follow (or score) in its popup. */
+    private void choose(int id) {
+        activity.findViewById(R.id.follow_view).performClick();
+        View choice = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id);
+        choice.setPressed(true);
+        choice.performClick();
+    }
+
+    private void login(String mobile, String password) {
+        String[] data = {null};
+        NetworkManager.INSTANCE.post("http://api.example//api/client/base/login", new HashMap<>(Map.of("mobile", mobile, "password", password)), new OnRequestCallBack() {
+            @Override
+            public void onOk(String body) {
+                data[0] = body;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+        ServerRule.await(() -> data[0] != null);
+        UserBean user = GsonUtils.jsonToBean(GsonUtils.getStringFromJSON(data[0], "user"), UserBean.class);
+        user.setToken(GsonUtils.getStringFromJSON(data[0], "token"));
+        UserHelper.login(user);
+    }
+
+    @Test
+    public void aPianoRunMirrorsTheFirstChordAsLightFrames() {
+        open();
+        sent.clear();
+        activity.findViewById(R.id.play_view).performClick();
+        ServerRule.await(() -> !sent.isEmpty());
+        // The first chord: G4 (67) on the upper staff lit blue, G3 (55) on the lower lit red.
+        assertEquals(Set.of(55, 67), litKeys());
+        assertEquals(Player.State.Started, player.getState());
+    }
+
+    @Test
+    public void followModeWaitsUntilThePianoPressesTheChord() {
+        open();
+        choose(R.id.follow_cb);
+        ServerRule.await(() -> player.getState() == Player.State.Started);
+        // The first chord's shortest note (a quarter, 750 ms) plays out before it waits.
+        idle(500);
+        assertEquals(Player.State.Started, player.getState());
+        idle(2500);
+        assertEquals(Player.State.Paused, player.getState());
+        piano.pressKey(21);
+        idle(1000);
+        assertEquals(Player.State.Paused, player.getState());
+        for (int key : litKeys()) piano.pressKey(key);
+        assertEquals(Player.State.Started, player.getState());
+        // Each chord played as it lights up takes the piece to its end.
+        play(msg -> msg[5], () -> player.getState() == Player.State.Completed);
+        assertEquals(Player.State.Completed, player.getState());
+    }
+
+    @Test
+    public void scoreModeGivesStarsFromRightAndWrongPresses() {
+        open();
+        // Frames come with the clock, so the count-in's animation does not carry time on.
+        ShadowChoreographer.setPaused(true);
+        choose(R.id.score_text);
+        // The upper staff's keys (lit blue) are pressed right and the lower's a key too high:
+        // 15 of 23 notes, 65 %, three stars.
+        play(msg -> msg[6] == 0x11 ? msg[5] : msg[5] + 1, () -> ShadowDialog.getLatestDialog() instanceof ScoreDialog);
+        Dialog score = ShadowDialog.getLatestDialog();
+        ViewGroup stars = score.findViewById(R.id.star_layout);
+        int lit = 0;
+        for (int i = 0; i < stars.getChildCount(); i++) {
+            if (shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.mipmap.ic_staff_start_sel) lit++;
+        }
+        assertEquals(3, lit);
+        // The judgements go to the notes: no key below the score's lowest (G2, 43) was lit.
+        assertTrue(new ArrayList<>(sent).stream().noneMatch(msg -> isLight(msg) && (msg[6] & 1) == 1 && msg[5] < 43));
+        // Play again starts score mode over, with its count-in.
+        score.findViewById(R.id.again_btn).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.anim_view).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = ShadowPdfDocument.class)
+    public void exportGivesOthersTheVipDialogAndAVipAPdf() {
+        login("13800000002", "plain123456");
+        open();
+        activity.findViewById(R.id.iv_download).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
+
+        login("13800000001", "vip123456");
+        activity.findViewById(R.id.iv_download).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        File pdf = new File(activity.getExternalFilesDir(null), "Morning Steps.pdf");
+        String tip = activity.getString(R.string.staff_export_pdf_path, pdf.getAbsolutePath());
+        ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.content_text) != null);
+        assertEquals(tip, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text)).getText().toString());
+        assertTrue(pdf.length() > 0);
+    }
+}
