@@ -20,6 +20,7 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        resetBus();
         server = ApiServer.start(0);
         System.setProperty(NetworkManager.SERVER_PROPERTY, server.url());
     }
@@ -28,8 +29,14 @@ public class ServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty(NetworkManager.SERVER_PROPERTY);
         server.stop();
-        // Screens a test leaves open stay subscribed to the process-wide bus; the next test starts
-        // with a new one, as a new process would.
+        resetBus();
+    }
+
+    /**
+     * Screens and stand-ins that a test leaves behind stay subscribed to, or post sticky events on,
+     * the process-wide bus; each test starts and ends with a new one, as a new process would.
+     */
+    private static void resetBus() {
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
