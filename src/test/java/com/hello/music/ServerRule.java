@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.hello.music.app.UserBean;
+import com.hello.music.app.UserHelper;
 import com.hello.music.net.NetworkManager;
+import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.server.ApiServer;
+import com.hello.music.utils.GsonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +49,26 @@ public class ServerRule extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs the phone's user in through the server, as the login screen does, and keeps them. */
+    public static void signIn(String mobile, String password) {
+        String[] data = {null};
+        NetworkManager.INSTANCE.post("http://api.example//api/client/base/login", Map.of("mobile", mobile, "password", password), new OnRequestCallBack() {
+            @Override
+            public void onOk(String answer) {
+                data[0] = answer;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        await(() -> data[0] != null);
+        UserBean user = GsonUtils.jsonToBean(GsonUtils.getStringFromJSON(data[0], "user"), UserBean.class);
+        user.setToken(GsonUtils.getStringFromJSON(data[0], "token"));
+        UserHelper.login(user);
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

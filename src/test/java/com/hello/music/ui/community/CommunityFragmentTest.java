@@ -11,13 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hello.music.R;
 import com.hello.music.ServerRule;
-import com.hello.music.app.UserBean;
-import com.hello.music.app.UserHelper;
-import com.hello.music.net.NetworkManager;
-import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.community.activity.VideoActivity;
 import com.hello.music.ui.community.entity.CommunityEntity;
-import com.hello.music.utils.GsonUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
@@ -34,20 +28,7 @@ public class CommunityFragmentTest {
 
     @Test
     public void listsPostsLikesOneAndOpensIt() {
-        NetworkManager.INSTANCE.post("http://api.example//api/client/base/login",
-                Map.of("mobile", "13800000002", "password", "plain123456"), new OnRequestCallBack() {
-                    @Override
-                    public void onOk(String data) {
-                        UserBean user = GsonUtils.jsonToBean(GsonUtils.getStringFromJSON(data, "user"), UserBean.class);
-                        user.setToken(GsonUtils.getStringFromJSON(data, "token"));
-                        UserHelper.login(user);
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                    }
-                });
-        ServerRule.await(UserHelper::isLogin);
+        ServerRule.signIn("13800000002", "plain123456");
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         CommunityFragment fragment = new CommunityFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

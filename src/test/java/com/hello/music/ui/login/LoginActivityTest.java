@@ -17,11 +17,13 @@ import com.hello.music.app.UserHelper;
 import com.hello.music.server.LoginRoutes;
 import com.hello.music.ui.main.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
+    private ActivityController<LoginActivity> page;
 
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
@@ -53,15 +56,22 @@ public class LoginActivityTest {
         ServerRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The login page's countdown runs on a timer thread until the page is destroyed. */
+    @After
+    public void close() {
+        if (page != null) page.pause().stop().destroy();
+    }
+
     /** Opens the login page with the agreement ticked and the phone typed. */
-    private static LoginActivity login(String phone) {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+    private LoginActivity login(String phone) {
+        page = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = page.get();
         tap(login, R.id.agreement);
         type(login, R.id.etPhone, phone);
         return login;
     }
 
-    private static void signIn(String phone, String password) {
+    private void signIn(String phone, String password) {
         LoginActivity login = login(phone);
         type(login, R.id.etPassword, password);
         tap(login, R.id.login);

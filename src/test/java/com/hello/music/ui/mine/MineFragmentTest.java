@@ -11,12 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import com.hello.music.R;
 import com.hello.music.ServerRule;
-import com.hello.music.app.UserBean;
 import com.hello.music.app.UserHelper;
 import com.hello.music.net.NetworkManager;
 import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.mine.activity.VIPActivity;
-import com.hello.music.utils.GsonUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,13 +54,6 @@ public class MineFragmentTest {
     }
 
     /** Signs in with the server's login, keeping the user and token as the login screen does. */
-    public static void signIn(String mobile, String password) {
-        String data = call(true, "http://api.example//api/client/base/login", "mobile", mobile, "password", password);
-        UserBean user = GsonUtils.jsonToBean(GsonUtils.getStringFromJSON(data, "user"), UserBean.class);
-        user.setToken(GsonUtils.getStringFromJSON(data, "token"));
-        UserHelper.login(user);
-    }
-
     public static AppCompatActivity host(Fragment fragment) {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -71,7 +62,7 @@ public class MineFragmentTest {
 
     @Test
     public void showsTheSignedInUserFromTheServerAndOpensVip() {
-        signIn("13800000001", "vip123456");
+        ServerRule.signIn("13800000001", "vip123456");
         rule.server.findUser(1).addProperty("effective_date", "2031-06-30");
         AppCompatActivity activity = host(new MineFragment());
         TextView tips = activity.findViewById(R.id.vipTips);

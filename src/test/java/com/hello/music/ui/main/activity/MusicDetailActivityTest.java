@@ -16,17 +16,12 @@ import android.widget.TextView;
 
 import com.hello.music.R;
 import com.hello.music.ServerRule;
-import com.hello.music.app.UserBean;
-import com.hello.music.app.UserHelper;
 import com.hello.music.data.source.local.room.MusicDao;
 import com.hello.music.data.source.local.room.DataBase;
-import com.hello.music.net.NetworkManager;
-import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.login.LoginActivity;
 import com.hello.music.ui.main.entity.MusicItemEntity;
 import com.hello.music.ui.practice.activity.StaffPracticeActivity;
 import com.hello.music.utils.FileUtil;
-import com.hello.music.utils.GsonUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,33 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicDetailActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
-
-    /** Signs in the seeded plain (non-VIP) user, Chen Mo, as the login screen does. */
-    private static void signIn() {
-        String[] data = new String[1];
-        NetworkManager.INSTANCE.post("http://api.example//api/client/base/login", Map.of("mobile", "13800000002", "password", "plain123456"), new OnRequestCallBack() {
-            @Override
-            public void onOk(String answer) {
-                data[0] = answer;
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        ServerRule.await(() -> data[0] != null);
-        UserBean user = GsonUtils.jsonToBean(GsonUtils.getStringFromJSON(data[0], "user"), UserBean.class);
-        user.setToken(GsonUtils.getStringFromJSON(data[0], "token"));
-        UserHelper.login(user);
-    }
 
     /** The detail of a piece, once its first answer is shown and the other start-up requests are done. */
     private static MusicDetailActivity open(int id) {
@@ -80,7 +54,7 @@ public class MusicDetailActivityTest {
 
     @Test
     public void showsTheServersPieceAndALikeRaisesTheCount() {
-        signIn();
+        ServerRule.signIn("13800000002", "plain123456");
         MusicDetailActivity activity = open(1);
         assertEquals("Morning Steps", text(activity, R.id.music_name));
         assertEquals("Lin Yu", text(activity, R.id.name));
@@ -96,7 +70,7 @@ public class MusicDetailActivityTest {
 
     @Test
     public void aPublishedCommentAppearsInTheList() {
-        signIn();
+        ServerRule.signIn("13800000002", "plain123456");
         MusicDetailActivity activity = open(1);
         EditText input = activity.findViewById(R.id.input_edit_view);
         input.setText("Lovely left hand");
@@ -111,7 +85,7 @@ public class MusicDetailActivityTest {
 
     @Test
     public void aDownloadLandsInTheCacheAndTheDatabaseOnce() {
-        signIn();
+        ServerRule.signIn("13800000002", "plain123456");
         MusicDetailActivity activity = open(1);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MusicDao dao = DataBase.getInstance(activity).getMusicDao();
@@ -140,7 +114,7 @@ public class MusicDetailActivityTest {
 
     @Test
     public void aVipPieceShowsTheVipDialogToANonVipUser() {
-        signIn();
+        ServerRule.signIn("13800000002", "plain123456");
         MusicDetailActivity vipPiece = open(2);
         vipPiece.findViewById(R.id.score_practice_view).performClick();
         assertNull(shadowOf(vipPiece).getNextStartedActivity());

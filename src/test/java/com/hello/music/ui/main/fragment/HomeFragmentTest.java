@@ -17,16 +17,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.hello.music.R;
 import com.hello.music.ServerRule;
-import com.hello.music.app.UserBean;
-import com.hello.music.app.UserHelper;
-import com.hello.music.net.NetworkManager;
-import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.login.LoginActivity;
 import com.hello.music.ui.main.activity.ChooseInstrumentActivity;
 import com.hello.music.ui.main.activity.MainActivity;
 import com.hello.music.ui.mine.activity.MessageNotificationListActivity;
 import com.hello.music.ui.mine.entity.MessageEntity;
-import com.hello.music.utils.GsonUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
@@ -38,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +111,7 @@ public class HomeFragmentTest {
         activity.findViewById(R.id.message).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        signIn("13800000001", "vip123456");
+        ServerRule.signIn("13800000001", "vip123456");
         View dot = activity.findViewById(R.id.redPoint);
         host.pause().resume();
         settle(() -> dot.getVisibility() == View.VISIBLE);
@@ -141,21 +135,5 @@ public class HomeFragmentTest {
             host.pause().resume();
             return dot.getVisibility() == View.GONE;
         });
-    }
-
-    private static void signIn(String mobile, String password) {
-        NetworkManager.INSTANCE.post("http://api.example//api/client/base/login", Map.of("mobile", mobile, "password", password), new OnRequestCallBack() {
-            @Override
-            public void onOk(String data) {
-                UserBean user = GsonUtils.jsonToBean(GsonUtils.getStringFromJSON(data, "user"), UserBean.class);
-                user.setToken(GsonUtils.getStringFromJSON(data, "token"));
-                UserHelper.login(user);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-            }
-        });
-        ServerRule.await(UserHelper::isLogin);
     }
 }

@@ -15,7 +15,6 @@ import com.hello.music.ServerRule;
 import com.hello.music.app.UserHelper;
 import com.hello.music.ui.login.LoginActivity;
 import com.hello.music.ui.main.activity.MainActivity;
-import com.hello.music.ui.mine.MineFragmentTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class SettingActivityTest {
 
     @Test
     public void loggingOutOpensLoginAndTheMineTabAsksForLoginAgain() {
-        MineFragmentTest.signIn("13800000001", "vip123456");
+        ServerRule.signIn("13800000001", "vip123456");
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         settings.findViewById(R.id.logout).performClick();
         assertFalse(UserHelper.isLogin());

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hello.music.R;
 import com.hello.music.ServerRule;
 import com.hello.music.app.UserHelper;
-import com.hello.music.ui.mine.MineFragmentTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class VIPActivityTest {
 
     @Test
     public void listsThreeTiersAndAnUnpaidOrderLeavesTheUserPlain() {
-        MineFragmentTest.signIn("13800000002", "plain123456");
+        ServerRule.signIn("13800000002", "plain123456");
         VIPActivity activity = Robolectric.setupActivity(VIPActivity.class);
         RecyclerView tiers = activity.findViewById(R.id.vipData);
         ServerRule.await(() -> tiers.getAdapter().getItemCount() == 3);

@@ -25,7 +25,7 @@ public class MyCommunityFragmentTest {
 
     @Test
     public void deletesOwnPostOnTheServerAndFromTheList() {
-        MineFragmentTest.signIn("13800000002", "plain123456");
+        ServerRule.signIn("13800000002", "plain123456");
         RecyclerView list = MineFragmentTest.host(MyCommunityFragment.newInstance(0)).findViewById(R.id.musicRly);
         ServerRule.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(3, list.getAdapter().getItemCount());

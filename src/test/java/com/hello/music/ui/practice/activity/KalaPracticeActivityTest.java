@@ -15,16 +15,11 @@ import android.widget.TextView;
 
 import com.hello.music.R;
 import com.hello.music.ServerRule;
-import com.hello.music.app.UserBean;
-import com.hello.music.app.UserHelper;
 import com.hello.music.data.source.local.room.DataBase;
-import com.hello.music.net.NetworkManager;
-import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.main.entity.MusicItemEntity;
 import com.hello.music.ui.practice.dialog.KalaScoreDialog;
 import com.hello.music.ui.practice.view.KalaView;
 import com.hello.music.utils.FileUtil;
-import com.hello.music.utils.GsonUtils;
 import com.mobileer.miditools.midi.MidiHelper;
 
 import org.junit.After;
@@ -40,9 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.CompletableFuture;
@@ -132,24 +125,7 @@ public class KalaPracticeActivityTest {
 
     @Test
     public void pressingTheExpectedKeysScores100AndIsReported() {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", "13800000002");
-        params.put("password", "plain123456");
-        String[] login = {null};
-        NetworkManager.INSTANCE.post("http://api.example//api/client/base/login", params, new OnRequestCallBack() {
-            @Override
-            public void onOk(String data) {
-                login[0] = data;
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-            }
-        });
-        ServerRule.await(() -> login[0] != null);
-        UserBean user = GsonUtils.jsonToBean(GsonUtils.getStringFromJSON(login[0], "user"), UserBean.class);
-        user.setToken(GsonUtils.getStringFromJSON(login[0], "token"));
-        UserHelper.login(user);
+        ServerRule.signIn("13800000002", "plain123456");
         int reports = rule.server.practices.size();
 
         assertEquals(Set.of("perfect"), playWithPiano(0));

@@ -17,13 +17,8 @@ import android.widget.TextView;
 
 import com.hello.music.R;
 import com.hello.music.ServerRule;
-import com.hello.music.app.UserBean;
-import com.hello.music.app.UserHelper;
-import com.hello.music.net.NetworkManager;
-import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.practice.dialog.ScoreDialog;
 import com.hello.music.ui.practice.dialog.VipDialog;
-import com.hello.music.utils.GsonUtils;
 import com.mobileer.miditools.midi.MidiHelper;
 
 import org.junit.After;
@@ -45,9 +40,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
@@ -128,6 +121,12 @@ public class StaffPracticeActivityTest {
         int seen = sent.size();
         for (int t = 0; t < 30_000 && !done.getAsBoolean(); t += 20) {
             idle(20);
+            // Real time for the work the screen hands to other threads (the player is built on one).
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             for (; seen < sent.size(); seen++) {
                 byte[] msg = sent.get(seen);
                 if (isLight(msg) && (msg[6] & 1) == 1) piano.pressKey(key.applyAsInt(msg));
@@ -141,24 +140,6 @@ public class StaffPracticeActivityTest {
         View choice = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(id);
         choice.setPressed(true);
         choice.performClick();
-    }
-
-    private void login(String mobile, String password) {
-        String[] data = {null};
-        NetworkManager.INSTANCE.post("http://api.example//api/client/base/login", new HashMap<>(Map.of("mobile", mobile, "password", password)), new OnRequestCallBack() {
-            @Override
-            public void onOk(String body) {
-                data[0] = body;
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-            }
-        });
-        ServerRule.await(() -> data[0] != null);
-        UserBean user = GsonUtils.jsonToBean(GsonUtils.getStringFromJSON(data[0], "user"), UserBean.class);
-        user.setToken(GsonUtils.getStringFromJSON(data[0], "token"));
-        UserHelper.login(user);
     }
 
     @Test
@@ -218,12 +199,12 @@ public class StaffPracticeActivityTest {
     @Test
     @Config(shadows = ShadowPdfDocument.class)
     public void exportGivesOthersTheVipDialogAndAVipAPdf() {
-        login("13800000002", "plain123456");
+        ServerRule.signIn("13800000002", "plain123456");
         open();
         activity.findViewById(R.id.iv_download).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
 
-        login("13800000001", "vip123456");
+        ServerRule.signIn("13800000001", "vip123456");
         activity.findViewById(R.id.iv_download).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
         File pdf = new File(activity.getExternalFilesDir(null), "Morning Steps.pdf");
