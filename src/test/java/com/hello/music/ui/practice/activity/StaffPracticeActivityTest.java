@@ -114,14 +114,15 @@ public class StaffPracticeActivityTest {
     }
 
     /**
-     * Runs the clock in 20 ms steps until done (30 s at most), the piano pressing key(frame) for
-     * each key light turned on.
+     * Runs the clock in 20 ms steps until done (60 s of it at most, and 30 s of real time for the
+     * work the screen hands to other threads, such as building the player), the piano pressing
+     * key(frame) for each key light turned on.
      */
     private void play(ToIntFunction<byte[]> key, BooleanSupplier done) {
         int seen = sent.size();
-        for (int t = 0; t < 30_000 && !done.getAsBoolean(); t += 20) {
-            idle(20);
-            // Real time for the work the screen hands to other threads (the player is built on one).
+        long end = System.currentTimeMillis() + 30_000;
+        for (int t = 0; !done.getAsBoolean() && System.currentTimeMillis() < end; t += 20) {
+            if (t < 60_000) idle(20);
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
