@@ -30,6 +30,8 @@ import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -235,6 +237,24 @@ public class ApiServer {
     private static JsonObject count(String name, int value) {
         JsonObject json = new JsonObject();
         json.addProperty(name, value);
+        return json;
+    }
+
+    /**
+     * A list answer, {data, current_page, total}: the page-th (from 1) run of limit items, limit
+     * defaulting to defaultLimit, or to every item when that is 0.
+     */
+    static JsonObject page(Iterable<JsonElement> items, Call call, int defaultLimit) {
+        List<JsonElement> all = new ArrayList<>();
+        items.forEach(all::add);
+        int page = call.params.containsKey("page") ? call.intParam("page") : 1;
+        int limit = call.params.containsKey("limit") ? call.intParam("limit") : defaultLimit > 0 ? defaultLimit : all.size();
+        JsonArray data = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * limit); i < Math.min(all.size(), page * limit); i++) data.add(all.get(i));
+        JsonObject json = new JsonObject();
+        json.add("data", data);
+        json.addProperty("current_page", page);
+        json.addProperty("total", all.size());
         return json;
     }
 

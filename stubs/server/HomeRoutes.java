@@ -47,7 +47,7 @@ final class HomeRoutes {
         server.routes.put("/api/client/user/message/set_read", this::setRead);
         for (int i = 0; i < KINDS.length; i++) {
             int type = i + 1;
-            server.routes.put("/api/client/user/message/" + KINDS[i] + "_list", call -> page(messages(call, type), call));
+            server.routes.put("/api/client/user/message/" + KINDS[i] + "_list", call -> ApiServer.page(messages(call, type), call, 0));
         }
     }
 
@@ -56,7 +56,7 @@ final class HomeRoutes {
         for (JsonElement type : types) {
             if (is(type.getAsJsonObject(), "musical_instrument", call.params.get("musical_instrument"))) data.add(type);
         }
-        return page(data, call);
+        return ApiServer.page(data, call, 0);
     }
 
     /**
@@ -91,7 +91,7 @@ final class HomeRoutes {
         if ("3".equals(searchType)) found.sort(Comparator.comparingInt((JsonObject p) -> p.get("hit_num").getAsInt()).reversed());
         JsonArray data = new JsonArray();
         for (JsonObject piece : found) data.add(server.item(piece, call));
-        return page(data, call);
+        return ApiServer.page(data, call, 0);
     }
 
     private List<JsonObject> pieces(JsonObject collection) {
@@ -117,7 +117,7 @@ final class HomeRoutes {
                 data.add(collection(collection.getAsJsonObject(), call));
             }
         }
-        return page(data, call);
+        return ApiServer.page(data, call, 0);
     }
 
     /** A collection with its pieces in music_list. */
@@ -141,7 +141,7 @@ final class HomeRoutes {
             banner.addProperty("path_url", call.url(banner.get("path").getAsString()));
             data.add(banner);
         }
-        return page(data, call);
+        return ApiServer.page(data, call, 0);
     }
 
     /** The signed-in user's messages of one type, newest first as seeded. */
@@ -170,20 +170,5 @@ final class HomeRoutes {
     private JsonElement setRead(ApiServer.Call call) {
         for (JsonElement message : messages(call, call.intParam("type"))) message.getAsJsonObject().addProperty("is_read", 1);
         return count(call);
-    }
-
-    /** {data, total}: the page-th (from 1) run of limit items, or every item without a limit. */
-    private static JsonObject page(JsonArray all, ApiServer.Call call) {
-        JsonObject json = new JsonObject();
-        json.addProperty("total", all.size());
-        JsonArray data = all;
-        if (call.params.containsKey("limit")) {
-            int limit = call.intParam("limit");
-            int from = Math.max(0, (call.params.containsKey("page") ? call.intParam("page") - 1 : 0) * limit);
-            data = new JsonArray();
-            for (int i = from; i < Math.min(from + limit, all.size()); i++) data.add(all.get(i));
-        }
-        json.add("data", data);
-        return json;
     }
 }

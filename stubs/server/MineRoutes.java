@@ -54,14 +54,14 @@ final class MineRoutes {
             for (JsonElement piece : server.music) {
                 if (mine.mine(piece, call)) list.add(server.item(piece.getAsJsonObject(), call));
             }
-            return page(call, list);
+            return ApiServer.page(list, call, 10);
         });
         server.routes.put(user + "my_post/list", call -> {
             List<JsonElement> list = new ArrayList<>();
             for (JsonElement post : mine.posts) {
                 if (mine.mine(post, call)) list.add(0, mine.post(post.getAsJsonObject(), new JsonArray(), call));
             }
-            return page(call, list);
+            return ApiServer.page(list, call, 10);
         });
         server.routes.put(user + "my_post/like_list", call -> {
             List<JsonElement> list = new ArrayList<>();
@@ -71,7 +71,7 @@ final class MineRoutes {
                 item.add("post_info", mine.post(mine.find(mine.posts, like, "post_id"), new JsonArray(), call));
                 list.add(0, item);
             }
-            return page(call, list);
+            return ApiServer.page(list, call, 10);
         });
         server.routes.put(user + "my_post/comment_list", call -> {
             List<JsonElement> list = new ArrayList<>();
@@ -82,7 +82,7 @@ final class MineRoutes {
                 }
                 if (mineOnPost.size() > 0) list.add(0, mine.post(post.getAsJsonObject(), mineOnPost, call));
             }
-            return page(call, list);
+            return ApiServer.page(list, call, 10);
         });
         server.routes.put("/api/client/community/post/delete", call -> {
             JsonObject post = mine.owned(mine.posts, call);
@@ -171,7 +171,7 @@ final class MineRoutes {
             item.add("music_info", server.item(server.findMusic(record.get("music_id").getAsInt()), call));
             list.add(item);
         }
-        return page(call, list);
+        return ApiServer.page(list, call, 10);
     }
 
     /** A post as the app shows it: its author, the caller's like, counts, cover and the given comments. */
@@ -246,18 +246,5 @@ final class MineRoutes {
         for (int i = records.size() - 1; i >= 0; i--) {
             if (test.test(records.get(i))) records.remove(i);
         }
-    }
-
-    /** Page `page` (from 1) of `limit` (10) items, as {current_page, total, data}. */
-    private static JsonObject page(Call call, List<JsonElement> all) {
-        int page = call.params.containsKey("page") ? call.intParam("page") : 1;
-        int limit = call.params.containsKey("limit") ? call.intParam("limit") : 10;
-        JsonArray data = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * limit); i < Math.min(all.size(), page * limit); i++) data.add(all.get(i));
-        JsonObject result = new JsonObject();
-        result.addProperty("current_page", page);
-        result.addProperty("total", all.size());
-        result.add("data", data);
-        return result;
     }
 }

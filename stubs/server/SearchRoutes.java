@@ -46,7 +46,7 @@ final class SearchRoutes {
                 found.add(course(course, call));
             }
         }
-        return page(found, call);
+        return ApiServer.page(found, call, 0);
     }
 
     /** One course with its chapters in chapter_list. */
@@ -70,7 +70,7 @@ final class SearchRoutes {
             JsonObject post = element.getAsJsonObject();
             if (holds(post.get("content"), call.params.get("content"))) found.add(post(post, call));
         }
-        return page(found, call);
+        return ApiServer.page(found, call, 0);
     }
 
     /** status 1 likes the post for the caller, 2 takes the like back; answers is_like and like_num. */
@@ -149,19 +149,5 @@ final class SearchRoutes {
     /** True when the search text is absent or empty, or the value holds it (any case). */
     private static boolean holds(JsonElement value, String text) {
         return text == null || value.getAsString().toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
-    }
-
-    private static JsonObject page(List<JsonElement> items, ApiServer.Call call) {
-        int page = call.params.containsKey("page") ? call.intParam("page") : 1;
-        int limit = call.params.containsKey("limit") ? call.intParam("limit") : items.size();
-        JsonArray data = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * limit); i < Math.min(items.size(), page * limit); i++) {
-            data.add(items.get(i));
-        }
-        JsonObject json = new JsonObject();
-        json.add("data", data);
-        json.addProperty("current_page", page);
-        json.addProperty("total", items.size());
-        return json;
     }
 }
