@@ -204,5 +204,11 @@ public class RankActivity extends BaseActivity<ActivityRankLayoutBinding, BaseVi
         public long getItemId(int position) {
             return fragmentArrayList.get(position).hashCode();
         }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            for (Fragment f : fragmentArrayList) if (f.hashCode() == itemId) return true;
+            return false;
+        }
     }
 }

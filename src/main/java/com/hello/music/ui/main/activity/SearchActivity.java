@@ -230,6 +230,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
         public long getItemId(int position) {
             return fragmentArrayList.get(position).hashCode();
         }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            for (Fragment f : fragmentArrayList) if (f.hashCode() == itemId) return true;
+            return false;
+        }
     }
 
     /**

@@ -353,6 +353,12 @@ public class HomeFragment extends BaseFragment<FragmentTabBar1Binding, BaseViewM
             Fragment f = fragmentArrayList.get(position);
             return f.hashCode();
         }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            for (Fragment f : fragmentArrayList) if (f.hashCode() == itemId) return true;
+            return false;
+        }
     }
 
     @Override

@@ -1,11 +1,14 @@
 package com.hello.music.ui.main.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hello.music.R;
 import com.hello.music.ServerRule;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -45,5 +50,21 @@ public class MainActivityTest {
         bar.getViewPager().setCurrentItem(3); // a swipe to the keyboard page
         assertTrue(sheet.isShowing());
         assertEquals(2, bar.getViewPager().getCurrentItem());
+    }
+
+    @Test
+    public void theMusicTabShowsItsPiecesAgainAfterClassroomAndCommunity() {
+        ServerRule.signIn("13800000002", "plain123456");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        EasyNavigationBar bar = main.findViewById(R.id.navigationBar);
+        for (int tab : new int[]{1, 2, 0, 4, 2, 1, 0, 4, 0}) {
+            bar.findViewWithTag(tab).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(0, bar.getViewPager().getCurrentItem());
+        ServerRule.await(() -> {
+            RecyclerView pieces = main.findViewById(R.id.hotRly);
+            return pieces != null && pieces.isShown() && pieces.getChildCount() > 0;
+        });
     }
 }
