@@ -2,7 +2,7 @@
  * Popup for transposing: a tone key view picks the size of the shift and the risingView toggle
  * picks its direction. Each tone change or toggle flip sends a signed offset to the listener,
  * positive when rising is checked and negative otherwise. A tone change also swaps the keyboard
- * image. show seeds the key view from the caller's original tone and offset.
+ * image. show seeds the key view from the caller's original tone and the score's current tone.
  */
 package com.hello.music.ui.practice.dialog;
 
@@ -59,9 +59,9 @@ public class StaffTransponsePopup extends PopupWindow {
             }
         });
         childBinding.risingView.setOnCheckedChangeListener((compoundButton, b) -> {
-            // Flipping the direction sends the current chosen tone again with the new sign, e.g. 3
-            // becomes -3 when rising is turned off.
-            int offset = childBinding.toneKeyView.getChoseTone();
+            // Flipping the direction sends the distance to the chosen tone again with the new
+            // sign, e.g. 2 becomes -2 when rising is turned off.
+            int offset = childBinding.toneKeyView.getTransposeTone(childBinding.toneKeyView.getChoseTone());
             if (!childBinding.risingView.isChecked()){
                 offset = -offset;
             }
@@ -71,16 +71,15 @@ public class StaffTransponsePopup extends PopupWindow {
         });
     }
 
-    public void show(View anchor, int originalTone, int offset) {
+    /**
+     * tone is the key the score is in now; the chosen marker and the image show it as it is, since
+     * the sign rule is for offsets only.
+     */
+    public void show(View anchor, int originalTone, int tone) {
         showAtLocation(anchor, Gravity.CENTER, 0, 0);
-        // The same sign rule is applied to the incoming offset before it reaches the key view and
-        // image, e.g. offset 3 with rising unchecked sets chosen tone -3.
-        if (!childBinding.risingView.isChecked()){
-            offset = -offset;
-        }
         childBinding.toneKeyView.setOriginalTone(originalTone);
-        childBinding.toneKeyView.setChoseTone(offset);
-        childBinding.toneDisplayView.setImageResource(getToneImageRes(offset));
+        childBinding.toneKeyView.setChoseTone(tone);
+        childBinding.toneDisplayView.setImageResource(getToneImageRes(tone));
     }
 
     public void setOnTransposeChangedListener(OnTransposeChangedListener listener) {

@@ -262,7 +262,7 @@ public class ToneKeyView extends ConstraintLayout {
      * @param dstTone 目标音调
      * @return 从原调到目标音调的半音数
      */
-    private int getTransposeTone(@Tone int dstTone) {
+    public int getTransposeTone(@Tone int dstTone) {
         // The same key gives 0, which happens to equal TONE_C.
         if (originalTone == dstTone) {
             return TONE_C;

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.hello.music.R;
 import com.hello.music.ui.practice.view.ToneKeyView;
 
@@ -38,5 +40,25 @@ public class StaffTransponsePopupTest {
         popup.setOnTransposeChangedListener(offsets::add);
         root.findViewById(R.id.key_tone_e).performClick();
         assertEquals(List.of(-9, 0, 4), offsets);
+    }
+
+    @Test
+    public void opensOnTheScoresKeyAndTheToggleResendsTheDistanceWithEachSign() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        View anchor = new View(activity);
+        activity.setContentView(anchor);
+        List<Integer> offsets = new ArrayList<>();
+        StaffTransponsePopup popup = new StaffTransponsePopup(activity);
+        popup.show(anchor, ToneKeyView.TONE_D, ToneKeyView.TONE_D);
+        View root = popup.getContentView();
+        View marker = root.findViewById(R.id.chose_tone_view);
+        assertEquals(R.id.key_tone_d, ((ConstraintLayout.LayoutParams) marker.getLayoutParams()).rightToRight);
+
+        popup.setOnTransposeChangedListener(offsets::add);
+        root.findViewById(R.id.key_tone_e).performClick();
+        CompoundButton rising = root.findViewById(R.id.rising_view);
+        rising.setChecked(true);
+        rising.setChecked(false);
+        assertEquals(List.of(-2, 2, -2), offsets);
     }
 }
