@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's API server, which can't be had here: a small HTTP server (the JDK's
  * com.sun.net.httpserver and Gson) that keeps its data in memory, seeded from seed.json beside
- * this file, and serves the score files and covers in files/ under /files/. It answers on any
+ * this file, and serves the score files, covers and music in files/ under /files/. It answers on any
  * host name and path with doubled slashes, as the app's URLs carry them, in the app's envelope
  * {code, msg, data}: 200 for success, 400 for a bad request, 401 when the caller must sign in,
  * 404 for an unknown piece or endpoint. A signed-in caller sends "Authorization: Bearer <token>".
@@ -309,7 +309,7 @@ public class ApiServer {
             send(exchange, 404, "text/plain", ("no file " + name).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(exchange, 200, name.endsWith(".png") ? "image/png" : "application/xml", Files.readAllBytes(file));
+        send(exchange, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".wav") ? "audio/wav" : "application/xml", Files.readAllBytes(file));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -3,6 +3,8 @@
  * is served by no registry): a score read from a partwise MusicXML file with the JDK's DOM parser.
  * It keeps per part and bar the notes (pitch, staff, start and length) and key signatures, and per
  * bar the time signature, the length and the tempo; setTranspose shifts the pitches and keys.
+ * Unpitched notes (drums) take their MIDI pitch from their <instrument id> through the part's
+ * <midi-instrument><midi-unpitched>, which counts from 1 (37 is the kick, MIDI 36).
  */
 package uk.co.braredor.sscore;
 
@@ -12,7 +14,9 @@ import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -61,7 +65,7 @@ public class SScore {
         int handle = 0;
         for (Element scorePart : elements(root, "score-part")) {
             for (Element part : elements(root, "part")) {
-                if (part.getAttribute("id").equals(scorePart.getAttribute("id"))) handle = readPart(part, handle);
+                if (part.getAttribute("id").equals(scorePart.getAttribute("id"))) handle = readPart(part, scorePart, handle);
             }
         }
         for (int b = 0; b < lengths.size(); b++) {
@@ -78,8 +82,12 @@ public class SScore {
     }
 
     /** Reads one part's measures, numbering its items on from handle; returns the last handle. */
-    private int readPart(Element part, int handle) {
+    private int readPart(Element part, Element scorePart, int handle) {
         boolean first = items.isEmpty();
+        Map<String, Integer> unpitched = new HashMap<>();
+        for (Element midi : elements(scorePart, "midi-instrument")) {
+            if (text(midi, "midi-unpitched") != null) unpitched.put(midi.getAttribute("id"), (int) number(midi, "midi-unpitched", 1) - 1);
+        }
         List<List<TimedItem>> bars = new ArrayList<>();
         items.add(bars);
         double divisions = 1;
@@ -121,10 +129,13 @@ public class SScore {
                             lastStart = pos;
                             pos += length;
                         }
+                        Integer pitch = null;
                         if (text(e, "pitch") != null) {
-                            int pitch = 12 * ((int) number(e, "octave", 4) + 1) + STEPS.indexOf(text(e, "step")) + (int) Math.round(number(e, "alter", 0));
-                            bar.add(new NoteItem(++handle, (int) number(e, "staff", 1) - 1, start, length, pitch));
+                            pitch = 12 * ((int) number(e, "octave", 4) + 1) + STEPS.indexOf(text(e, "step")) + (int) Math.round(number(e, "alter", 0));
+                        } else if (text(e, "unpitched") != null && !elements(e, "instrument").isEmpty()) {
+                            pitch = unpitched.get(elements(e, "instrument").get(0).getAttribute("id"));
                         }
+                        if (pitch != null) bar.add(new NoteItem(++handle, (int) number(e, "staff", 1) - 1, start, length, pitch));
                         break;
                 }
                 end = Math.max(end, pos);

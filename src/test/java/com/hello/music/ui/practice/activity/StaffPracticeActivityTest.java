@@ -19,6 +19,7 @@ import com.hello.music.R;
 import com.hello.music.ServerRule;
 import com.hello.music.ui.practice.dialog.ScoreDialog;
 import com.hello.music.ui.practice.dialog.VipDialog;
+import com.hello.music.utils.CacheServerHelper;
 import com.mobileer.miditools.midi.MidiHelper;
 
 import org.junit.After;
@@ -81,9 +82,14 @@ public class StaffPracticeActivityTest {
 
     /** Opens piece 1 on the piano screen, storage granted, once its score has loaded. */
     private void open() {
+        open(1, 1);
+    }
+
+    /** Opens the piece on the screen of the type (1 piano, 2 drum kit), as open() does. */
+    private void open(int musicId, int type) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity from = Robolectric.setupActivity(Activity.class);
-        StaffPracticeActivity.startActivity(from, 1, 1);
+        StaffPracticeActivity.startActivity(from, musicId, type);
         controller = Robolectric.buildActivity(StaffPracticeActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         activity = controller.get();
         player = activity.findViewById(R.id.music_player_view);
@@ -152,6 +158,31 @@ public class StaffPracticeActivityTest {
         // The first chord: G4 (67) on the upper staff lit blue, G3 (55) on the lower lit red.
         assertEquals(Set.of(55, 67), litKeys());
         assertEquals(Player.State.Started, player.getState());
+    }
+
+    @Test
+    public void aDrumRunLightsTheScorePadsInOrderAndMusicPlaysThroughTheCache() {
+        open(3, 2);
+        sent.clear();
+        activity.findViewById(R.id.play_view).performClick();
+        List<Integer> lit = new ArrayList<>();
+        play(msg -> msg[5], () -> {
+            lit.clear();
+            for (byte[] msg : new ArrayList<>(sent)) if (isLight(msg) && (msg[6] & 1) == 1) lit.add((int) msg[5]);
+            return lit.size() >= 6;
+        });
+        // First Beat: kick and hi-hat, snare and hi-hat, kick and hi-hat.
+        assertEquals(List.of(36, 46, 38, 46, 36, 46), lit.subList(0, 6));
+
+        // The Music button plays the piece's beat through the caching proxy, which caches it whole.
+        String bgm = rule.server.url() + "files/drum_beat.wav";
+        File[] cached = {null};
+        CacheServerHelper.getInstance(app).getProxy().registerCacheListener((file, url, percent) -> {
+            if (percent == 100) cached[0] = file;
+        }, bgm);
+        activity.findViewById(R.id.follow_view).performClick();
+        ServerRule.await(() -> cached[0] != null);
+        assertEquals(new File("stubs/server/files/drum_beat.wav").length(), cached[0].length());
     }
 
     @Test
