@@ -1,15 +1,18 @@
 /*
- * Stand-in for ShareSDK's Platform (see ShareSDK). No platform's client is installed and nothing can
- * be authorised: authorize, showUser and share answer onError on the main thread.
+ * Stand-in for ShareSDK's Platform (see ShareSDK). Each platform authorises at once as one fixed
+ * account of its own: showUser answers onComplete(ACTION_USER_INFOR) with that account's plain
+ * profile (openid, nickname, and headimgurl, or figureurl_qq_2 for QQ), and share answers
+ * onComplete(ACTION_SHARE); both on the main thread.
  */
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
+
 public class Platform {
     public static final int SHARE_WEBPAGE = 4;
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
@@ -28,25 +31,21 @@ public class Platform {
         this.listener = listener;
     }
 
-    public boolean isClientValid() {
-        return false;
-    }
-
-    public void authorize() {
-        fail(ACTION_AUTHORIZING, "authorisation failed");
-    }
-
     public void showUser(String account) {
-        fail(ACTION_USER_INFOR, "authorisation failed");
+        HashMap<String, Object> profile = new HashMap<>();
+        profile.put("openid", name + "-openid-1");
+        profile.put("nickname", name + " user");
+        profile.put("QQ".equals(name) ? "figureurl_qq_2" : "headimgurl", "");
+        complete(ACTION_USER_INFOR, profile);
     }
 
     public void share(ShareParams params) {
-        fail(ACTION_SHARE, "sharing failed");
+        complete(ACTION_SHARE, new HashMap<>());
     }
 
-    private void fail(int action, String message) {
+    private void complete(int action, HashMap<String, Object> res) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onError(this, action, new Throwable(name + ": " + message));
+            if (listener != null) listener.onComplete(this, action, res);
         });
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ShareSDK (MobSDK), the sign-in and sharing service, which no registry here serves and
- * which can't be had: it hands out platforms by name, and every platform answers that authorisation
- * or sharing failed (see Platform).
+ * which can't be had: it hands out platforms by name; each platform signs in as one fixed account of
+ * its own, and every share succeeds (see Platform).
  */
 package cn.sharesdk.framework;
 

@@ -107,11 +107,25 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void weChatSignInReportsThatAuthorisationFailed() {
+    public void aNewWeChatAccountBindsAPhoneThenWeChatSignsIn() {
         LoginActivity login = login("");
         tap(login, R.id.weChat);
-        awaitToast("授权失败,请稍后再试");
-        assertNull(nextStarted());
+        Intent[] next = new Intent[1];
+        ServerRule.await(() -> (next[0] = nextStarted()) != null);
+        assertEquals(RegisterActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Wechat-openid-1", next[0].getStringExtra("wechat_openid"));
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next[0]).setup().get();
+        type(register, R.id.etPhone, "13900000008");
+        typeSentCode(register, "13900000008");
+        type(register, R.id.etPassword, "social888");
+        tap(register, R.id.submit);
+        awaitMain();
+        UserHelper.logout();
+
+        tap(login, R.id.weChat);
+        awaitMain();
+        assertEquals("13900000008", UserHelper.getUser().getUser_name());
     }
 
     @Test

@@ -104,6 +104,15 @@ public class MusicDetailActivityTest {
     }
 
     @Test
+    public void sharingAPieceSaysItWasShared() {
+        MusicDetailActivity activity = open(1);
+        activity.findViewById(R.id.share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aSignedOutLikeGoesToLogin() {
         MusicDetailActivity activity = open(1);
         activity.findViewById(R.id.like).performClick();
