@@ -22,14 +22,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StaffTransponsePopupTest {
 
-    @Test
-    public void reportsSignedOffset() {
+    /** The popup shown over a new activity, as the staff screen shows it. */
+    private static StaffTransponsePopup shown(int originalTone, int tone) {
         Activity activity = Robolectric.setupActivity(Activity.class);
         View anchor = new View(activity);
         activity.setContentView(anchor);
-        List<Integer> offsets = new ArrayList<>();
         StaffTransponsePopup popup = new StaffTransponsePopup(activity);
-        popup.show(anchor, ToneKeyView.TONE_C, 0);
+        popup.show(anchor, originalTone, tone);
+        return popup;
+    }
+
+    @Test
+    public void reportsSignedOffset() {
+        List<Integer> offsets = new ArrayList<>();
+        StaffTransponsePopup popup = shown(ToneKeyView.TONE_C, 0);
         popup.setOnTransposeChangedListener(offsets::add);
         View root = popup.getContentView();
 
@@ -44,12 +50,8 @@ public class StaffTransponsePopupTest {
 
     @Test
     public void opensOnTheScoresKeyAndTheToggleResendsTheDistanceWithEachSign() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        View anchor = new View(activity);
-        activity.setContentView(anchor);
         List<Integer> offsets = new ArrayList<>();
-        StaffTransponsePopup popup = new StaffTransponsePopup(activity);
-        popup.show(anchor, ToneKeyView.TONE_D, ToneKeyView.TONE_D);
+        StaffTransponsePopup popup = shown(ToneKeyView.TONE_D, ToneKeyView.TONE_D);
         View root = popup.getContentView();
         View marker = root.findViewById(R.id.chose_tone_view);
         assertEquals(R.id.key_tone_d, ((ConstraintLayout.LayoutParams) marker.getLayoutParams()).rightToRight);
