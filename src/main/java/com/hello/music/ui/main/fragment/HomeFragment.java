@@ -316,7 +316,9 @@ public class HomeFragment extends BaseFragment<FragmentTabBar1Binding, BaseViewM
             }
         });
 
-        // First load of tabs and pages once the click listeners are set.
+        // First load of tabs and pages once the click listeners are set. The pages are built anew
+        // from each answer, so the pager keeps no saved page state naming the earlier ones.
+        binding.viewPage.setSaveEnabled(false);
         updateData();
     }
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.hello.music.R;
 import com.hello.music.ServerRule;
@@ -58,11 +59,33 @@ public class MainActivityTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         EasyNavigationBar bar = main.findViewById(R.id.navigationBar);
         for (int tab : new int[]{1, 2, 0, 4, 2, 1, 0, 4, 0}) {
-            bar.findViewWithTag(tab).performClick();
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            tap(bar, tab);
         }
-        assertEquals(0, bar.getViewPager().getCurrentItem());
+        showsPieces(main);
+
+        // A slow network: the Music page is made again, and left for Community, before its tab list answers.
+        ViewPager2 pages;
+        synchronized (server.server) {
+            tap(bar, 1);
+            tap(bar, 2);
+            tap(bar, 1);
+            pages = main.findViewById(R.id.viewPage);
+            tap(bar, 2);
+        }
+        ServerRule.await(() -> pages.getAdapter() != null);
+        tap(bar, 1);
+        tap(bar, 0);
+        showsPieces(main);
+    }
+
+    private static void tap(EasyNavigationBar bar, int tab) {
+        bar.findViewWithTag(tab).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void showsPieces(MainActivity main) {
         ServerRule.await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // frames lay the list out
             RecyclerView pieces = main.findViewById(R.id.hotRly);
             return pieces != null && pieces.isShown() && pieces.getChildCount() > 0;
         });
