@@ -61,9 +61,11 @@ public class MainActivityTest {
         for (int tab : new int[]{1, 2, 0, 4, 2, 1, 0, 4, 0}) {
             tap(bar, tab);
         }
+        assertEquals(0, bar.getViewPager().getCurrentItem());
         showsPieces(main);
 
-        // A slow network: the Music page is made again, and left for Community, before its tab list answers.
+        // A slow network: the Music page is made again, and left for Community, before its tab list
+        // answers (every answer waits on the server's lock).
         ViewPager2 pages;
         synchronized (server.server) {
             tap(bar, 1);
