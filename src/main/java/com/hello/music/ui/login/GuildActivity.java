@@ -121,7 +121,8 @@ public class GuildActivity extends BaseActivity<ActivityGuideBinding, BaseViewMo
 
             @Override
             public void onError(int code, String message) {
-
+                startActivity(LoginActivity.class);
+                finish();
             }
         });
     }

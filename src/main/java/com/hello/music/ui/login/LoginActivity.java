@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
             @Override
             public void onError(int code, String message) {
-
+                ToastUtils.showShort(message);
             }
         });
 
@@ -178,9 +178,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             public void onChanged(@Nullable Boolean isShowPassword) {
                 Map<String, String> map = new HashMap<>();
                 map.put("mobile", viewModel.userName.get());
-                NetworkManager.INSTANCE.get("http://api.example//api/client/base/send_sms_code", map, new OnRequestCallBack() {
+                binding.tvGetCode.setEnabled(false);
+                NetworkManager.INSTANCE.get("https://api.example//api/client/base/send_sms_code", map, new OnRequestCallBack() {
                     @Override
                     public void onOk(String data) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
@@ -207,7 +211,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
                     @Override
                     public void onError(int code, String message) {
-
+                        binding.tvGetCode.setEnabled(true);
+                        ToastUtils.showShort(message);
                     }
                 });
             }
@@ -348,7 +353,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         map.put("wechat_openid", loginBean.getOpenid());
         map.put("client", "android");
 
-        NetworkManager.INSTANCE.post("http://api.example//api/client/base/wechat_login", map, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://api.example//api/client/base/wechat_login", map, new OnRequestCallBack() {
             @Override
             public void onOk(String data) {
                 dismissDialog();
@@ -373,6 +378,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             @Override
             public void onError(int code, String message) {
                 dismissDialog();
+                ToastUtils.showShort(message);
             }
         });
     }
@@ -384,7 +390,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         map.put("qq_openid", loginBean.getOpenid());
         map.put("client", "android");
 
-        NetworkManager.INSTANCE.post("http://api.example//api/client/base/qq_login", map, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://api.example//api/client/base/qq_login", map, new OnRequestCallBack() {
             @Override
             public void onOk(String data) {
                 dismissDialog();
@@ -409,6 +415,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             @Override
             public void onError(int code, String message) {
                 dismissDialog();
+                ToastUtils.showShort(message);
             }
         });
     }

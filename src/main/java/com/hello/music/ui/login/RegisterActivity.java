@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Base
                 map.put(openid, getIntent().getStringExtra(openid));
             }
         }
-        NetworkManager.INSTANCE.post("http://api.example//api/client/base/register", map, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://api.example//api/client/base/register", map, new OnRequestCallBack() {
             @Override
             public void onOk(String data) {
                 UserBean userBean = GsonUtils.jsonToBean(GsonUtils.getStringFromJSON(data, "user"), UserBean.class);
@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Base
     private void sendCode() {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", binding.etPhone.getText().toString());
-        NetworkManager.INSTANCE.get("http://api.example//api/client/base/send_sms_code", map, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get("https://api.example//api/client/base/send_sms_code", map, new OnRequestCallBack() {
             @Override
             public void onOk(String data) {
                 binding.tvGetCode.setEnabled(false);

@@ -44,6 +44,16 @@ public class GuildActivityTest {
     }
 
     @Test
+    public void aGuideThatFailsToLoadGoesOnToLogin() {
+        GuildActivity guide = Robolectric.setupActivity(GuildActivity.class);
+        server.server.stop();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        ServerRule.await(guide::isFinishing);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void refusingThePolicyClosesTheApp() {
         GuildActivity guide = Robolectric.setupActivity(GuildActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();

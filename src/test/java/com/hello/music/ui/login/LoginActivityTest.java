@@ -78,10 +78,11 @@ public class LoginActivityTest {
         awaitMain();
     }
 
-    /** Asks for a code on the page and types the one the server texted. */
+    /** Asks for a code on the page and, once its countdown shows, types the one the server texted. */
     private static void typeSentCode(Activity activity, String phone) {
         tap(activity, R.id.tvGetCode);
-        ServerRule.await(() -> !activity.findViewById(R.id.tvGetCode).isEnabled());
+        TextView button = activity.findViewById(R.id.tvGetCode);
+        ServerRule.await(() -> !button.getText().toString().equals(activity.getString(R.string.login_string_14)));
         type(activity, R.id.etCode, LoginRoutes.lastSms(phone));
     }
 
@@ -137,6 +138,18 @@ public class LoginActivityTest {
         tap(login, R.id.login);
         awaitMain();
         assertEquals(Integer.valueOf(1), UserHelper.getUser().getIs_vip());
+    }
+
+    @Test
+    public void aCodeAnsweredAfterThePageClosedIsIgnored() {
+        LoginActivity login = login("13900000015");
+        tap(login, R.id.loginWay);
+        tap(login, R.id.tvGetCode);
+        page.pause().stop().destroy();
+        page = null;
+        ServerRule.await(() -> LoginRoutes.lastSms("13900000015") != null);
+        long end = System.currentTimeMillis() + 1000; // the answer reaches the main looper within it
+        ServerRule.await(() -> System.currentTimeMillis() > end);
     }
 
     @Test
