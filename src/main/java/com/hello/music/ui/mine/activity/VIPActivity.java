@@ -379,6 +379,10 @@ public class VIPActivity extends BaseActivity<ActivityVipLayoutBinding, BaseView
 
             @Override
             public void onError(int code, String msg) {
+                if (isMore) {
+                    page--;
+                    binding.refreshLayout.finishLoadMore();
+                }
             }
         });
         musicAdapter.setOnItemClickListener(new OnItemClickListener() {

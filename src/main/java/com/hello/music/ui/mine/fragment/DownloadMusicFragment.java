@@ -187,7 +187,12 @@ public class DownloadMusicFragment extends BaseFragment<FragmentDownloadMusicBin
 
                 @Override
                 public void onError(int code, String msg) {
-
+                    if (isRefresh) {
+                        binding.refreshLayout.finishRefresh();
+                    } else {
+                        page--;
+                        binding.refreshLayout.finishLoadMore();
+                    }
                 }
             });
         }

@@ -36,6 +36,7 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 public class MyCommunityFragment extends BaseFragment<FragementMyComBinding, BaseViewModel> {
     CommunityAdapter communityAdapter;
@@ -90,20 +91,19 @@ public class MyCommunityFragment extends BaseFragment<FragementMyComBinding, Bas
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if(view.getId()==R.id.deleteTv){
                     HashMap<String, String> map = new HashMap<>();
-
-                    map.put("id", communityAdapter.getData().get(position).getId().toString());
+                    CommunityEntity post = communityAdapter.getData().get(position);
+                    map.put("id", post.getId().toString());
                     NetworkManager.INSTANCE.post("http://music-api.example//api/client/community/post/delete", map, new OnRequestCallBack() {
                         @Override
                         public void onOk(String data) {
-
+                            communityAdapter.remove(post);
                         }
 
                         @Override
                         public void onError(int code, String msg) {
-
+                            ToastUtils.showShort(msg);
                         }
                     });
-                    communityAdapter.removeAt(position);
                 }
             }
         });
@@ -139,9 +139,7 @@ public class MyCommunityFragment extends BaseFragment<FragementMyComBinding, Bas
                 if (isRefresh) {
                     communityAdapter.setNewInstance(dataList);
                     binding.refreshLayout.finishRefresh();
-                    if(dataList.size()<10){
-                        binding.refreshLayout.setEnableLoadMore(false);
-                    }
+                    binding.refreshLayout.setEnableLoadMore(dataList.size() >= 10);
                 } else {
                     communityAdapter.getData().addAll(dataList);
                     communityAdapter.notifyDataSetChanged();
@@ -162,7 +160,12 @@ public class MyCommunityFragment extends BaseFragment<FragementMyComBinding, Bas
 
             @Override
             public void onError(int code, String msg) {
-
+                if (isRefresh) {
+                    binding.refreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    binding.refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -195,7 +198,7 @@ public class MyCommunityFragment extends BaseFragment<FragementMyComBinding, Bas
             if (communityEntity.getUser_info() != null) {
                 GlideHelper.INSTANCE.loadCircleImage(avatar, communityEntity.getUser_info().getHead_portrait_url());
             }
-            baseViewHolder.setText(R.id.nameTv, communityEntity.getUser_info().getNick_name());
+            baseViewHolder.setText(R.id.nameTv, communityEntity.getUser_info() != null ? communityEntity.getUser_info().getNick_name() : "");
             baseViewHolder.setText(R.id.titleTv, communityEntity.getContent());
             baseViewHolder.setText(R.id.timeTv, communityEntity.getCreated_at());
             baseViewHolder.setText(R.id.goodTv, communityEntity.getLike_num().toString());
@@ -243,18 +246,17 @@ public class MyCommunityFragment extends BaseFragment<FragementMyComBinding, Bas
                             NetworkManager.INSTANCE.post("http://music-api.example//api/client/community/post_comment/delete", map, new OnRequestCallBack() {
                                 @Override
                                 public void onOk(String data) {
-
+                                    commentLly.removeView(view);
+                                    if(commentLly.getChildCount()==0){
+                                        remove(communityEntity);
+                                    }
                                 }
 
                                 @Override
                                 public void onError(int code, String msg) {
-
+                                    ToastUtils.showShort(msg);
                                 }
                             });
-                            commentLly.removeView(view);
-                            if(commentLly.getChildCount()==0){
-                                remove(communityEntity);
-                            }
                         }
                     });
                     commentLly.addView(view);

@@ -3,6 +3,7 @@ package com.hello.music.ui.mine.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hello.music.R;
 import com.hello.music.ServerRule;
 import com.hello.music.app.UserHelper;
+import com.hello.music.ui.mine.MineFragmentTest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,5 +45,15 @@ public class VIPActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, rule.server.findUser(2).get("is_vip").getAsInt());
         assertEquals(0, (int) UserHelper.getUser().getIs_vip());
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsAndKeepsThePage() {
+        VIPActivity activity = Robolectric.setupActivity(VIPActivity.class);
+        rule.server.stop();
+        SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayout);
+        assertTrue(layout.autoLoadMore());
+        MineFragmentTest.settle(layout);
+        assertEquals(1, activity.page);
     }
 }

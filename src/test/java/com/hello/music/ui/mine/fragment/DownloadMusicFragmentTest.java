@@ -16,7 +16,9 @@ import com.hello.music.data.source.local.room.MusicDao;
 import com.hello.music.ui.main.entity.MusicItemEntity;
 import com.hello.music.ui.mine.MineFragmentTest;
 import com.hello.music.utils.FileUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,8 @@ import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadMusicFragmentTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
 
     private static List<MusicItemEntity> downloads(MusicDao dao) {
         try {
@@ -58,5 +62,17 @@ public class DownloadMusicFragmentTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(file.exists());
         ServerRule.await(() -> downloads(dao).isEmpty());
+    }
+
+    @Test
+    public void aFailedLoadMoreOrRefreshOfTheLikedListEnds() {
+        DownloadMusicFragment fragment = DownloadMusicFragment.newInstance(0);
+        SmartRefreshLayout layout = MineFragmentTest.host(fragment).findViewById(R.id.refreshLayout);
+        rule.server.stop();
+        assertTrue(layout.autoLoadMore());
+        MineFragmentTest.settle(layout);
+        assertEquals(1, fragment.page);
+        assertTrue(layout.autoRefresh());
+        MineFragmentTest.settle(layout);
     }
 }
