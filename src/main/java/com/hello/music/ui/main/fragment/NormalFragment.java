@@ -196,6 +196,8 @@ public class NormalFragment extends BaseFragment<FragmentNoramlLayoutBinding, Ba
         NetworkManager.INSTANCE.get("http://music-admin.example//api/client/home/banner/list", params, new OnRequestCallBack() {
             @Override
             public void onOk(String body) {
+                // A page removed before the answer (the tabs rebuilt) has no context for the indicator.
+                if (!isAdded()) return;
                 List<BannerEntity> bannerEntities = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(body, "data"),
                         new TypeToken<List<BannerEntity>>() {
                         }.getType());

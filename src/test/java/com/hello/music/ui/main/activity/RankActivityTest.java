@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -60,5 +61,14 @@ public class RankActivityTest {
         RecyclerView rows = board.findViewById(R.id.rank_rly);
         assertEquals("04 Liu Yang 2", row(rows, 0));
         assertEquals("05 Chen Mo 1", row(rows, 1));
+    }
+
+    @Test
+    public void theBoardsShowAgainWhenTheScreenIsRecreated() {
+        ActivityController<RankActivity> controller = Robolectric.buildActivity(RankActivity.class,
+                new Intent().putExtra("music_id", 1).putExtra("music_name", "Morning Steps")).setup();
+        ServerRule.await(() -> board(controller.get()) != null);
+        RankActivity activity = controller.recreate().get();
+        ServerRule.await(() -> board(activity) != null && ((RecyclerView) board(activity).findViewById(R.id.rank_rly)).getChildCount() == 2);
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -44,6 +45,17 @@ public class SearchActivityTest {
         assertEquals("Evening Waltz", ((MusicItemEntity) data(activity, 0).get(0)).getName());
         assertEquals("Waltz Time", ((CurriculumEntity) data(activity, 1).get(0)).getName());
         assertEquals("Evening Waltz, left hand only", ((CommunityEntity) data(activity, 2).get(0)).getContent());
+    }
+
+    @Test
+    public void aRecreatedScreenStillShowsItsResults() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("music_instrument", 1)).setup();
+        SearchActivity activity = controller.recreate().get();
+        EditText search = activity.findViewById(R.id.search);
+        search.setText("waltz");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerRule.await(() -> data(activity, 0).size() == 1 && data(activity, 2).size() == 1);
     }
 
     /** What one result tab lists now. */

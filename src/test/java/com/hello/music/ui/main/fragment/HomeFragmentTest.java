@@ -20,6 +20,7 @@ import com.hello.music.ServerRule;
 import com.hello.music.ui.login.LoginActivity;
 import com.hello.music.ui.main.activity.ChooseInstrumentActivity;
 import com.hello.music.ui.main.activity.MainActivity;
+import com.hello.music.ui.main.entity.ChooseInstrument;
 import com.hello.music.ui.mine.activity.MessageNotificationListActivity;
 import com.hello.music.ui.mine.entity.MessageEntity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -101,6 +102,21 @@ public class HomeFragmentTest {
         assertEquals("First Beat", page.musicAdapter.getItem(0).getName());
         assertEquals("Rock", home.typeList.get(5).getName());
         assertEquals(main.get().getString(R.string.home_string_9), ((TextView) main.get().findViewById(R.id.changeType)).getText().toString());
+    }
+
+    @Test
+    public void typesThatAnswerWhileTheScreenIsStoppedLeaveTheNextPagesInPlace() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
+        HomeFragment home = open(host);
+        firstPage(home, 1);
+        synchronized (rule.server) { // every answer waits on the server's lock, so the types answer once stopped
+            home.onChooseInstrument(new ChooseInstrument(2));
+            host.pause().stop();
+        }
+        settle(() -> home.fragmentArrayList.get(0).getArguments().getInt("musical_instrument") == 2);
+        host.restart().start().resume();
+        home.onChooseInstrument(new ChooseInstrument(1));
+        firstPage(home, 1);
     }
 
     @Test
