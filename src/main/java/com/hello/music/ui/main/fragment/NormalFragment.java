@@ -314,8 +314,9 @@ public class NormalFragment extends BaseFragment<FragmentNoramlLayoutBinding, Ba
             public void onError(int code, String message) {
                 // A failed refresh is not finished here, so the indicator is left to
                 // initCollection's callbacks; a failed load-more is finished so the footer does
-                // not spin.
+                // not spin, and gives its page back so the next pull asks for it again.
                 if (!isRefresh) {
+                    page--;
                     binding.refreshLayout.finishLoadMore();
                 }
             }

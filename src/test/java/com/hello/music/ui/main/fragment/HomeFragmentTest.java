@@ -17,6 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.hello.music.R;
 import com.hello.music.ServerRule;
+import com.hello.music.net.NetworkManager;
+import com.hello.music.server.ApiServer;
 import com.hello.music.ui.login.LoginActivity;
 import com.hello.music.ui.main.activity.ChooseInstrumentActivity;
 import com.hello.music.ui.main.activity.MainActivity;
@@ -24,6 +26,7 @@ import com.hello.music.ui.main.entity.ChooseInstrument;
 import com.hello.music.ui.mine.activity.MessageNotificationListActivity;
 import com.hello.music.ui.mine.entity.MessageEntity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,7 +70,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void showsTheServersTypesAfterTheFixedFiveAndLoadsPageTwo() {
+    public void showsTheServersTypesAfterTheFixedFiveAndLoadsPageTwo() throws Exception {
         HomeFragment home = open(Robolectric.buildActivity(FragmentActivity.class));
         NormalFragment page = firstPage(home, 1);
         assertEquals(7, home.typeList.size());
@@ -76,7 +79,13 @@ public class HomeFragmentTest {
         assertEquals(10, page.musicAdapter.getData().size());
 
         // autoLoadMore is refused until the refresh has closed, so it is retried until it starts.
+        // The first try fails (the server is down) and the next one, on a server back up, asks again.
         SmartRefreshLayout refresh = (SmartRefreshLayout) page.getView();
+        rule.server.stop();
+        settle(refresh::autoLoadMore);
+        settle(() -> refresh.getState() == RefreshState.None);
+        rule.server = ApiServer.start(0);
+        System.setProperty(NetworkManager.SERVER_PROPERTY, rule.server.url());
         settle(refresh::autoLoadMore);
         settle(() -> page.musicAdapter.getData().size() == 12);
         assertEquals(14, page.musicAdapter.getItem(10).getId());
