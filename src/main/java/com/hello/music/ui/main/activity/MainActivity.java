@@ -3,7 +3,7 @@
  * them, with titles and icon arrays, to the EasyNavigationBar, so list index equals tab index. Tab
  * clicks and page swipes are both intercepted: index 4 opens login for a signed-out user, and
  * index 3 shows a KeyboardDialog instead of staying on a page. A sticky ChooseInstrument event,
- * received while registered between onStart and onPause, updates the cached instrument and
+ * received while registered between onStart and onStop, updates the cached instrument and
  * forwards it to the home and classroom fragments. toChooseInstrument sends that cached value back
  * out, and two back presses within two seconds end the process.
  */
@@ -249,10 +249,11 @@ public class MainActivity extends BaseActivity<ActivityTabBarBinding, BaseViewMo
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Registration lasts only from onStart to onPause. A sticky event posted in between waits
-        // for the next onStart.
+    public void onStop() {
+        super.onStop();
+        // Registration lasts from onStart to onStop, so a screen only paused under a dialog-like
+        // activity still gets the events. A sticky event posted while stopped waits for the next
+        // onStart.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }

@@ -107,16 +107,16 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
         binding.scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    // Strict comparisons mean the header only changes when one scroll event
-                    // crosses 350. For example, 300 to 400 turns the header white and shows the
-                    // title, and 400 to 300 turns it back to transparent.
-                    if (scrollY>350 && oldScrollY<350){
+                    // The header changes when one scroll event crosses 350, an event on 350
+                    // counting as below it. For example, 300 to 400 turns the header white and
+                    // shows the title, and 400 to 300 turns it back to transparent.
+                    if (scrollY>350 && oldScrollY<=350){
                         binding.headerLayout.setBackgroundColor(getColor(R.color.white));
                         binding.titleTv.setText(getString(R.string.collection_string_2));
                         binding.ivBack.setImageDrawable(UIUtil.getTintDrawable(getApplicationContext(),R.mipmap.ic_nav_back_white,R.color.textColor));
                         binding.share.setImageDrawable(UIUtil.getTintDrawable(getApplicationContext(),R.mipmap.ic_nav_share,R.color.textColor));
                     }
-                    if (scrollY<350 && oldScrollY>350){
+                    if (scrollY<=350 && oldScrollY>350){
                         binding.headerLayout.setBackgroundColor(getColor(R.color.transparent));
                         binding.titleTv.setText("");
                         binding.ivBack.setImageDrawable(getDrawable(R.mipmap.ic_nav_back_white));

@@ -102,6 +102,9 @@ public class MusicAdapter extends BaseQuickAdapter<MusicItemEntity, BaseViewHold
                 statusTv.setCenterTextColor(Color.parseColor("#F07863"));
             }
         } else {
+            // Restores what upload mode hid on a recycled row; kalaIv was set above.
+            holder.setVisible(R.id.playNumTv, true);
+            staffIv.setVisibility(View.VISIBLE);
             statusTv.setVisibility(View.GONE);
         }
         // Listeners are set again on every bind, replacing those from the view's previous item, so

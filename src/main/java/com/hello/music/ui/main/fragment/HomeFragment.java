@@ -77,6 +77,14 @@ public class HomeFragment extends BaseFragment<FragmentTabBar1Binding, BaseViewM
      * at 1 and changes only through onChooseInstrument.
      */
     private int musical_instrument = 1;
+    /**
+     * The mediator of the latest rebuild; detached before the next one is attached.
+     */
+    private TabLayoutMediator tabLayoutMediator;
+    /**
+     * Query of the latest type-list request; only its answer is added to typeList.
+     */
+    private HashMap<String, String> typeArgs;
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -91,7 +99,8 @@ public class HomeFragment extends BaseFragment<FragmentTabBar1Binding, BaseViewM
     @Override
     public void initData() {
         super.initData();
-        pageAdapter = new PageAdapter(getActivity());
+        // The pages go into this fragment's child manager, so they live and go with the home tab.
+        pageAdapter = new PageAdapter(this);
         binding.message.setOnClickListener(this);
     }
 
@@ -113,12 +122,16 @@ public class HomeFragment extends BaseFragment<FragmentTabBar1Binding, BaseViewM
         typeList.add(new MusicTypeEntity(-6, "儿童精选", musical_instrument));
         HashMap<String, String> args = new HashMap<>();
         args.put("musical_instrument", String.valueOf(musical_instrument));
+        typeArgs = args;
         // The pages are built only inside this callback. On success the server types are appended
         // after the fixed five. On error initFragment still runs with just the five fixed entries,
         // so the pager is never left empty.
         NetworkManager.INSTANCE.get("http://api.example//api/client/music/music_type/list", args, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
+                // An answer to an earlier request (another instrument, or an earlier view) is
+                // dropped, so its types are not appended too; the latest request fills the tabs.
+                if (args != typeArgs) return;
                 // The type array sits under the response's "data" key and is parsed into
                 // MusicTypeEntity objects with a Gson TypeToken.
                 String data = GsonUtils.getStringFromJSON(result, "data");
@@ -213,6 +226,8 @@ public class HomeFragment extends BaseFragment<FragmentTabBar1Binding, BaseViewM
         // Selected and unselected text colours are the same. The selected state is shown instead
         // by the indicator and by the size change in the listener below.
         binding.tabLayout.setTabTextColors(ContextCompat.getColor(getContext(), R.color.textColor), ContextCompat.getColor(getContext(), R.color.textColor));
+        // The listener of an earlier rebuild goes first; the mediator below adds its own again.
+        binding.tabLayout.clearOnTabSelectedListeners();
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -249,6 +264,12 @@ public class HomeFragment extends BaseFragment<FragmentTabBar1Binding, BaseViewM
                         tabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtil.dp2px(getContext(), 14));
                     }
                 }
+                // Leaving the children tab gives topBg back the layout's 160dp height.
+                if (tab.getPosition() == 4) {
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.topBg.getLayoutParams();
+                    params.height = DpUtil.dp2px(getContext(), 160);
+                    binding.topBg.setLayoutParams(params);
+                }
             }
 
             @Override
@@ -266,7 +287,10 @@ public class HomeFragment extends BaseFragment<FragmentTabBar1Binding, BaseViewM
         // TabLayoutMediator ties tab positions to pager pages; autoRefresh true re-creates the
         // tabs when the adapter's data changes. The callback gives positions 3 and 4 image-only
         // tabs and inflates item_tab_view with the type name for every other position.
-        new TabLayoutMediator(binding.tabLayout, binding.viewPage, true, (tab, position) -> {
+        if (tabLayoutMediator != null) {
+            tabLayoutMediator.detach();
+        }
+        tabLayoutMediator = new TabLayoutMediator(binding.tabLayout, binding.viewPage, true, (tab, position) -> {
             if (position == 3) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setImageResource(R.mipmap.ic_title_vip);
@@ -280,7 +304,8 @@ public class HomeFragment extends BaseFragment<FragmentTabBar1Binding, BaseViewM
                 ((TextView) view.findViewById(R.id.tabText)).setText(typeList.get(position).getName());
                 tab.setCustomView(view);
             }
-        }).attach();
+        });
+        tabLayoutMediator.attach();
     }
 
     @Override
