@@ -83,6 +83,9 @@ public class MusicRankItemFragment extends BaseFragment<FragmentRankItemLayoutBi
         NetworkManager.INSTANCE.get("http://api.example//api/client/music/music/ranking_list", args, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
+                // A page whose screen closed (or was recreated) before the answer shows nothing;
+                // loading its avatars would throw for the destroyed activity.
+                if (!isAdded()) return;
                 // Unlike the other lists, the whole response body is parsed as the array, with no
                 // "data" key extracted first.
                 List<RankEntity> list = GsonUtils.jsonToBeanList(result, new TypeToken<List<RankEntity>>() {

@@ -66,9 +66,13 @@ public class RankActivityTest {
     @Test
     public void theBoardsShowAgainWhenTheScreenIsRecreated() {
         ActivityController<RankActivity> controller = Robolectric.buildActivity(RankActivity.class,
-                new Intent().putExtra("music_id", 1).putExtra("music_name", "Morning Steps")).setup();
-        ServerRule.await(() -> board(controller.get()) != null);
-        RankActivity activity = controller.recreate().get();
+                new Intent().putExtra("music_id", 1).putExtra("music_name", "Morning Steps"));
+        synchronized (rule.server) { // every answer waits on the server's lock: the first come after the recreate
+            controller.setup();
+            ServerRule.await(() -> board(controller.get()) != null);
+            controller.recreate();
+        }
+        RankActivity activity = controller.get();
         ServerRule.await(() -> board(activity) != null && ((RecyclerView) board(activity).findViewById(R.id.rank_rly)).getChildCount() == 2);
     }
 }
