@@ -196,6 +196,8 @@ public class NormalFragment extends BaseFragment<FragmentNoramlLayoutBinding, Ba
         NetworkManager.INSTANCE.get("http://music-admin.example//api/client/home/banner/list", params, new OnRequestCallBack() {
             @Override
             public void onOk(String body) {
+                // A page removed before the answer (the tabs rebuilt) has no context for the indicator.
+                if (!isAdded()) return;
                 List<BannerEntity> bannerEntities = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(body, "data"),
                         new TypeToken<List<BannerEntity>>() {
                         }.getType());
@@ -312,8 +314,9 @@ public class NormalFragment extends BaseFragment<FragmentNoramlLayoutBinding, Ba
             public void onError(int code, String message) {
                 // A failed refresh is not finished here, so the indicator is left to
                 // initCollection's callbacks; a failed load-more is finished so the footer does
-                // not spin.
+                // not spin, and gives its page back so the next pull asks for it again.
                 if (!isRefresh) {
+                    page--;
                     binding.refreshLayout.finishLoadMore();
                 }
             }
