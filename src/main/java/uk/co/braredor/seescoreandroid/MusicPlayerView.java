@@ -723,6 +723,10 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    // A second play queued before the first built the player builds no other.
+                    if (player != null) {
+                        return;
+                    }
                     player = setupPlayer();
                     // setupPlayer returns null after reporting a PlayerException, so nothing
                     // starts.
@@ -1617,8 +1621,9 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
     }
 
     /**
-     * Resets and drops the player, drops the score, and removes pending posted runnables. It must
-     * run while the view is attached, because getHandler() is null otherwise.
+     * Resets and drops the player, drops the score, stops the worker thread, and removes pending
+     * posted runnables. It must run while the view is attached, because getHandler() is null
+     * otherwise.
      */
     public void release() {
         if (player != null) {
@@ -1628,6 +1633,7 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
         if (currentScore != null) {
             currentScore = null;
         }
+        executor.shutdownNow();
         getHandler().removeCallbacksAndMessages(null);
     }
 

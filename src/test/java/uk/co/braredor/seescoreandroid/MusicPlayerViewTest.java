@@ -122,6 +122,19 @@ public class MusicPlayerViewTest {
     }
 
     @Test
+    public void aQuickSecondPlayBuildsNoSecondPlayer() throws Exception {
+        view.play();
+        play();
+        // Transposing stops the player; the worker has run both plays by the time it completes.
+        boolean[] transposed = {false};
+        view.setTranspose(0, () -> transposed[0] = true);
+        await(() -> transposed[0]);
+        heard.clear();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(List.of(), heard);
+    }
+
+    @Test
     public void tempoAndTranspositionChangeWhatIsPlayed() throws Exception {
         view.updateTempoBPM(240);
         assertEquals(List.of("67 55@0", "74@250", "71 74@500", "50@750", "66 50@1000", "69@1250", "end"), playThrough());
