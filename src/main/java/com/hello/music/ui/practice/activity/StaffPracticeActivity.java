@@ -1100,21 +1100,29 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         handler.sendEmptyMessage(1001);
         handler.sendEmptyMessageDelayed(1001, 1000);
         handler.sendEmptyMessageDelayed(1001, 2000);
-        handler.postDelayed(() -> {
-            anim.stop();
-            binding.animView.setVisibility(View.GONE);
-            binding.musicPlayerView.rePlay();
-        }, 3000);
+        handler.postDelayed(scoreCountInEnd, 3000);
         dismissOther();
     }
 
     /**
+     * Ends the score-mode countdown and plays from the start; exitScoreMode removes it while it is
+     * pending.
+     */
+    private final Runnable scoreCountInEnd = () -> {
+        anim.stop();
+        binding.animView.setVisibility(View.GONE);
+        binding.musicPlayerView.rePlay();
+    };
+
+    /**
      * Undoes score mode: colour clearing goes back on and the records are dropped. The normal
-     * header and options return, any running countdown animation stops, the player is reset and
-     * the lights are cleared.
+     * header and options return, any running countdown stops with its pending beeps and start,
+     * the player is reset and the lights are cleared.
      */
     private void exitScoreMode() {
         practiceMode = PRACTICE_MODE_NORMAL;
+        handler.removeMessages(1001);
+        handler.removeCallbacks(scoreCountInEnd);
         binding.musicPlayerView.resetCursorPosition();
         binding.musicPlayerView.setClearAllColor(true);
         playNoteRecords = null;
@@ -1277,7 +1285,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     /**
      * Runs on a worker thread. The PDF is taken from the player view and written to the app's
      * external files directory under the music name plus .pdf. The path is then shown on the UI
-     * thread.
+     * thread, or a failure toast if the file could not be written.
      */
     private void exportStaffFile() {
         ThreadManager.getInstance().execute(() -> {
@@ -1292,10 +1300,14 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 if (saveFile.exists()) {
                     saveFile.delete();
                 }
-                FileOutputStream out = new FileOutputStream(saveFile);
-                pdf.writeTo(out);
+                try (FileOutputStream out = new FileOutputStream(saveFile)) {
+                    pdf.writeTo(out);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                pdf.close();
+                runOnUiThread(() -> ToastUtils.showShort(R.string.staff_export_pdf_fail));
+                return;
             }
             pdf.close();
             // The dialog needs a live activity, so the path is not shown after the screen has
@@ -1646,12 +1658,15 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         if (pressedNoteRecords == null) {
             return;
         }
-        // Counting runs on a worker thread, and the dialog is posted back to the UI thread.
+        // Counting runs on a worker thread over copies of the records, which presses or leaving
+        // score mode meanwhile cannot change, and the dialog is posted back to the UI thread.
+        List<NoteRecord> played = new ArrayList<>(playNoteRecords);
+        List<NoteRecord> pressed = new ArrayList<>(pressedNoteRecords);
         ThreadManager.getInstance().execute(() -> {
             int size = 0;
-            if (pressedNoteRecords != null && !pressedNoteRecords.isEmpty()) {
-                for (NoteRecord playNoteRecord : playNoteRecords) {
-                    for (NoteRecord pressedNoteRecord : pressedNoteRecords) {
+            if (!pressed.isEmpty()) {
+                for (NoteRecord playNoteRecord : played) {
+                    for (NoteRecord pressedNoteRecord : pressed) {
                         if (playNoteRecord.midiPitch == pressedNoteRecord.midiPitch && playNoteRecord.inRange(pressedNoteRecord.timestamp)) {
                             size++;
                             break;
@@ -1659,7 +1674,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                     }
                 }
             }
-            float score = size * 100.0f / playNoteRecords.size();
+            float score = size * 100.0f / played.size();
             int i = (int) score;
             int level = 0;
             if (i >= 0 && i < 50) {

@@ -229,6 +229,18 @@ public class StaffPracticeActivityTest {
     }
 
     @Test
+    public void leavingScoreModeDuringItsCountInStartsNoPlayback() {
+        open();
+        choose(R.id.score_text);
+        idle(1000);
+        activity.findViewById(R.id.exit_score_view).performClick();
+        // Three seconds of real time for a replay left pending to build and start its player.
+        long end = System.currentTimeMillis() + 3000;
+        play(msg -> msg[5], () -> System.currentTimeMillis() > end);
+        assertEquals(Player.State.NotStarted, player.getState());
+    }
+
+    @Test
     @Config(shadows = ShadowPdfDocument.class)
     public void exportGivesOthersTheVipDialogAndAVipAPdf() {
         ServerRule.signIn("13800000002", "plain123456");
