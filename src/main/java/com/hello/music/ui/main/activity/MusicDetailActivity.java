@@ -315,6 +315,8 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
         NetworkManager.INSTANCE.get("https://app.example//api/client/music/music/detail",map,new OnRequestCallBack(){
             @Override
             public void onOk(String data) {
+                // A screen left before the answer shows nothing; loading its images would throw.
+                if (isDestroyed()) return;
                 // Replaces the shared entity on every response, so later clicks read the newest
                 // like state and counts.
                 musicDetailEntity = GsonUtils.jsonToBean(data, MusicDetailEntity.class);
@@ -469,6 +471,8 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
         NetworkManager.INSTANCE.get("https://app.example//api/client/music/music_comment/list",map, new OnRequestCallBack() {
             @Override
             public void onOk(String data) {
+                // As for the detail: the avatars of a left screen's comments are not loaded.
+                if (isDestroyed()) return;
                 CommentEntity entity = GsonUtils.jsonToBean(data,CommentEntity.class);
                 initCommentView(entity);
             }

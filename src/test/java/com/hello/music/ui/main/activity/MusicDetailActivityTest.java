@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,5 +133,15 @@ public class MusicDetailActivityTest {
         MusicDetailActivity freePiece = open(1);
         freePiece.findViewById(R.id.score_practice_view).performClick();
         assertEquals(StaffPracticeActivity.class.getName(), shadowOf(freePiece).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDetailAnsweredAfterTheScreenClosedIsIgnored() {
+        ActivityController<MusicDetailActivity> controller = Robolectric.buildActivity(MusicDetailActivity.class, new Intent().putExtra("id", 1));
+        synchronized (rule.server) { // every answer waits on the server's lock: the detail comes after the close
+            controller.setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1500; // the answer reaches the main looper within it
+        ServerRule.await(() -> System.currentTimeMillis() > end);
     }
 }
