@@ -798,11 +798,15 @@ public class KalaView extends View {
     }
 
     /**
-     * Only acts while Paused; resumes the player and the sliders from addSliderGameObj.
+     * Only acts while Paused; resumes the player, the scroll animator and the sliders from
+     * addSliderGameObj.
      */
     public void resume() {
         if (player != null && player.state() == Player.State.Paused) {
             player.resume();
+            if (animator != null) {
+                animator.resume();
+            }
             resumeSlider();
         }
     }
@@ -964,8 +968,8 @@ public class KalaView extends View {
      * destroy Player
      */
     public void reset() {
-        // Resets the player unless it never started, then drops it so the next play_pause builds a
-        // new one.
+        // Resets the player unless it never started and ends a started scroll animator, then drops
+        // the player so the next play_pause builds a new one.
         if (player != null) {
             switch (player.state()) {
                 case Started:
@@ -975,6 +979,9 @@ public class KalaView extends View {
                     player.reset();
                     break;
             }
+        }
+        if (animator != null && animator.isStarted()) {
+            animator.end();
         }
         player = null;
     }
