@@ -1,9 +1,9 @@
 /*
  * Shows a small tempo popup with minus and plus buttons. Holding either button steps the tempo by
  * one every 200 ms on a background scheduled executor, within 20 to 280. Each step posts the new
- * number to the main thread for display and reports it to the listener. Releasing the button stops
- * the executor and reports the tempo once more. show and showKala place the popup above or to the
- * left of an anchor and seed the starting tempo.
+ * number to the main thread for display and reports it to the listener. Releasing the button, or a
+ * cancelled press, stops the executor and reports the tempo once more. show and showKala place the
+ * popup above or to the left of an anchor and seed the starting tempo.
  */
 package com.hello.music.ui.practice.dialog;
 
@@ -64,13 +64,13 @@ public class StaffSpeedPopup extends PopupWindow {
 
     private void initViews() {
         // Returning true consumes the gesture from ACTION_DOWN onward, which is what lets
-        // ACTION_UP reach this listener and stop the repeat.
+        // ACTION_UP or ACTION_CANCEL reach this listener and stop the repeat.
         childBinding.subView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     start(false);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     stop();
                 }
                 return true;
@@ -81,7 +81,7 @@ public class StaffSpeedPopup extends PopupWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     start(true);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     stop();
                 }
                 return true;

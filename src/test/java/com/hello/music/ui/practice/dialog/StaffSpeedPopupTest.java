@@ -29,20 +29,27 @@ public class StaffSpeedPopupTest {
         popup.setOnClickListener(tempos::add);
 
         popup.show(anchor, 279);
-        hold(popup.getContentView().findViewById(R.id.add_view), tempos);
+        hold(popup.getContentView().findViewById(R.id.add_view), tempos, MotionEvent.ACTION_UP);
         popup.showKala(anchor, 21);
-        hold(popup.getContentView().findViewById(R.id.sub_view), tempos);
+        hold(popup.getContentView().findViewById(R.id.sub_view), tempos, MotionEvent.ACTION_UP);
         assertEquals(List.of(279, 280, 280, 21, 20, 20), tempos);
+
+        // A press that ends cancelled stops stepping too.
+        hold(popup.getContentView().findViewById(R.id.add_view), tempos, MotionEvent.ACTION_CANCEL);
+        Thread.sleep(50);
+        int stopped = tempos.size();
+        Thread.sleep(450);
+        assertEquals(stopped, tempos.size());
     }
 
-    /** Holds the button for three steps of 200 ms, the first of which comes at once. */
-    private static void hold(View button, List<Integer> tempos) throws InterruptedException {
+    /** Holds the button for three steps of 200 ms, the first of which comes at once, then ends the press. */
+    private static void hold(View button, List<Integer> tempos, int end) throws InterruptedException {
         int seen = tempos.size();
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         for (int i = 0; i < 100 && tempos.size() == seen; i++) {
             Thread.sleep(10);
         }
         Thread.sleep(450);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, end, 0, 0, 0));
     }
 }
