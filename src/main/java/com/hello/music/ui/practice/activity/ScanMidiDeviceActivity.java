@@ -54,7 +54,7 @@ public class ScanMidiDeviceActivity extends BaseActivity<ActivityScanMidiDeviceB
 
     /**
      * Main-thread handler that runs the delayed first scan and the 30-second scan timeout; its
-     * queue is cleared in onDestroy.
+     * queue is cleared in onStop and onDestroy.
      */
     private WeakHandler handler;
 
@@ -69,6 +69,11 @@ public class ScanMidiDeviceActivity extends BaseActivity<ActivityScanMidiDeviceB
      * scan runs; stopScan resets it.
      */
     private boolean isScanning = false;
+
+    /**
+     * Set when the user refuses location, so returning from the prompt does not ask again.
+     */
+    private boolean locationDenied = false;
 
     /**
      * A single callback instance, so stopScan passes BluetoothHelper the same object that
@@ -225,6 +230,8 @@ public class ScanMidiDeviceActivity extends BaseActivity<ActivityScanMidiDeviceB
     @Override
     protected void onStop() {
         super.onStop();
+        // The pending check and timeout go too; onResume posts a new check that starts a new scan.
+        handler.removeCallbacksAndMessages(null);
         stopScan();
         unregisterReceiver();
         EventBus.getDefault().unregister(this);
@@ -241,9 +248,9 @@ public class ScanMidiDeviceActivity extends BaseActivity<ActivityScanMidiDeviceB
     }
 
     /**
-     * Fine and coarse location are requested together with request code 1000. If both are already
-     * held, the scan starts at once; otherwise onPermissionsGranted starts it after the user
-     * agrees.
+     * Fine and coarse location are requested together with request code 1000, unless the user has
+     * refused them here. If both are already held, the scan starts at once; otherwise
+     * onPermissionsGranted starts it after the user agrees.
      */
     private void scanBlueDevice() {
         String[] perms = {
@@ -251,6 +258,9 @@ public class ScanMidiDeviceActivity extends BaseActivity<ActivityScanMidiDeviceB
                 Manifest.permission.ACCESS_COARSE_LOCATION
         };
         if (!EasyPermissions.hasPermissions(this, perms)) {
+            if (locationDenied) {
+                return;
+            }
             EasyPermissions.requestPermissions(
                     new PermissionRequest.Builder(this, 1000, perms)
                             .setRationale(R.string.rationale_access_fine_location)
@@ -305,13 +315,19 @@ public class ScanMidiDeviceActivity extends BaseActivity<ActivityScanMidiDeviceB
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         startScan();
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-
+        locationDenied = true;
     }
 
     @Override

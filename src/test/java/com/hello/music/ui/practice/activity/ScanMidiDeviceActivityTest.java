@@ -2,6 +2,7 @@ package com.hello.music.ui.practice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanMidiDeviceActivityTest {
     private BluetoothAdapter bluetooth;
+    private ActivityController<ScanMidiDeviceActivity> controller;
     private ScanMidiDeviceActivity activity;
     private RecyclerView list;
 
@@ -43,7 +48,8 @@ public class ScanMidiDeviceActivityTest {
     }
 
     private void open() {
-        activity = Robolectric.setupActivity(ScanMidiDeviceActivity.class);
+        controller = Robolectric.buildActivity(ScanMidiDeviceActivity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.midi_device_rv);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
@@ -96,5 +102,31 @@ public class ScanMidiDeviceActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(((ScanDeviceAdapter) list.getAdapter()).hasFooterLayout());
         assertTrue(shadowOf(bluetooth).getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void aScanStartedOnReturnRunsItsFull30Seconds() {
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        controller.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertFalse(shadowOf(bluetooth).getLeScanCallbacks().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shadowOf(bluetooth).getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void locationRefusedIsNotAskedAgainOnResume() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        open();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1000, asked.requestCode);
+        // The prompt pauses the screen, and the answer comes before it resumes.
+        controller.pause();
+        activity.onRequestPermissionsResult(1000, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 }
