@@ -436,7 +436,7 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
             // The dialog is shown on the UI thread; the log is saved from the worker after it.
             runOnUiThread(() -> showScoreDialog(String.valueOf(rightRate), noteList.size(), String.valueOf((int) Math.ceil(fantasticRate))));
             Gson gson = new Gson();
-            saveScoreLog(gson.toJson(playNoteRecords), gson.toJson(pressedNoteRecords));
+            saveScoreLog(gson.toJson(noteList), gson.toJson(pressedList));
         });
     }
 

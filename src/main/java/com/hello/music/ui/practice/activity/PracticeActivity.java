@@ -411,7 +411,7 @@ public abstract class PracticeActivity<V extends ViewDataBinding, VM extends Bas
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-            return true;
+            return false;
         } finally {
             // Flush and close each have their own try, so a failed flush still lets close run.
             if (fio != null) {
@@ -444,7 +444,7 @@ public abstract class PracticeActivity<V extends ViewDataBinding, VM extends Bas
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-            return true;
+            return false;
         } finally {
             if (fio != null) {
                 try {
