@@ -11,6 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.hello.music.R;
@@ -20,7 +21,10 @@ import com.hello.music.ui.main.entity.MusicItemEntity;
 import com.hello.music.ui.practice.dialog.KalaScoreDialog;
 import com.hello.music.ui.practice.view.KalaView;
 import com.hello.music.utils.FileUtil;
+import com.mobileer.miditools.midi.MidiEvent;
 import com.mobileer.miditools.midi.MidiHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -67,7 +71,7 @@ public class KalaPracticeActivityTest {
     }
 
     @Test
-    public void opensDownloadsRecordsAndPlaysThePiece() {
+    public void opensDownloadsRecordsAndPlaysThePiece() throws InterruptedException {
         open();
         TextView name = activity.findViewById(R.id.name_text);
         ServerRule.await(() -> "Morning Steps".equals(name.getText().toString()));
@@ -89,10 +93,24 @@ public class KalaPracticeActivityTest {
         activity.findViewById(R.id.state_iv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Player.State.Started, kala.getState());
+
+        // Back from another app, once the poller has seen the stop, and going on, the progress
+        // bar moves again.
+        ProgressBar progress = activity.findViewById(R.id.progress_bar);
+        int before = progress.getProgress();
+        controller.pause().stop();
+        Thread.sleep(300);
+        controller.start().resume();
+        activity.findViewById(R.id.state_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ServerRule.await(() -> progress.getProgress() > before);
     }
 
-    /** Plays piece 1 with the piano pressing each lit key, or the given key instead; gives the badges shown. */
-    private Set<String> playWithPiano(int key) {
+    /**
+     * Plays piece 1 with the piano pressing each lit key, or the given key instead, sending the
+     * status byte first in its message or after a leading byte; gives the badges shown.
+     */
+    private Set<String> playWithPiano(int key, boolean statusFirst) {
         shadowOf(app).grantPermissions(STORAGE);
         open();
         ServerRule.await(() -> ((KalaView) activity.findViewById(R.id.surface_view)).getHeader() != null);
@@ -109,7 +127,11 @@ public class KalaPracticeActivityTest {
             for (; seen < sent.size(); seen++) {
                 byte[] msg = sent.get(seen);
                 // A key light turned on (red 1 or blue 17) marks a key to press.
-                if (msg.length == 8 && msg[4] == 0x45 && (msg[6] == 1 || msg[6] == 17)) piano.pressKey(key == 0 ? msg[5] : key);
+                if (msg.length == 8 && msg[4] == 0x45 && (msg[6] == 1 || msg[6] == 17)) {
+                    byte pitch = key == 0 ? msg[5] : (byte) key;
+                    if (statusFirst) EventBus.getDefault().postSticky(new MidiEvent(new byte[]{(byte) 0x9F, pitch, 0x3B}, 0, 3, 0));
+                    else piano.pressKey(pitch);
+                }
             }
             if (badge.getVisibility() == View.VISIBLE) {
                 int res = shadowOf(badge.getDrawable()).getCreatedFromResId();
@@ -128,7 +150,7 @@ public class KalaPracticeActivityTest {
         ServerRule.signIn("13800000002", "plain123456");
         int reports = rule.server.practices.size();
 
-        assertEquals(Set.of("perfect"), playWithPiano(0));
+        assertEquals(Set.of("perfect"), playWithPiano(0, false));
         assertEquals(activity.getString(R.string.kala_score_right_rate, "100"), result(R.id.right_rate_text));
         assertEquals(activity.getString(R.string.kala_score_note_count, 23), result(R.id.note_count_text));
         assertEquals(activity.getString(R.string.kala_score_accuracy, "100"), result(R.id.accuracy_text));
@@ -138,8 +160,14 @@ public class KalaPracticeActivityTest {
 
     @Test
     public void aWrongKeyIsAMiss() {
-        assertEquals(Set.of("miss"), playWithPiano(21));
+        assertEquals(Set.of("miss"), playWithPiano(21, false));
         assertEquals(activity.getString(R.string.kala_score_right_rate, "0"), result(R.id.right_rate_text));
+    }
+
+    @Test
+    public void aPianoSendingTheStatusByteFirstScoresToo() {
+        assertEquals(Set.of("perfect"), playWithPiano(0, true));
+        assertEquals(activity.getString(R.string.kala_score_right_rate, "100"), result(R.id.right_rate_text));
     }
 
     @Test
