@@ -317,6 +317,8 @@ public class VIPActivity extends BaseActivity<ActivityVipLayoutBinding, BaseView
             public void onOk(String data) {
                 UserBean userBean = GsonUtils.jsonToBean(data, UserBean.class);
                 UserHelper.syncCurrentUserInfo(userBean);
+                // A screen left before the answer is not refreshed; loading its avatar would throw.
+                if (isDestroyed()) return;
                 boolean isVip = UserHelper.getUser().getIs_vip() == 1;
                 refreshVipData(isVip);
             }

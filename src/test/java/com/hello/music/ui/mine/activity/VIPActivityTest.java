@@ -56,4 +56,14 @@ public class VIPActivityTest {
         MineFragmentTest.settle(layout);
         assertEquals(1, activity.page);
     }
+
+    @Test
+    public void aUserAnsweredAfterTheScreenClosedIsIgnored() {
+        ServerRule.signIn("13800000002", "plain123456");
+        synchronized (rule.server) { // every answer waits on the server's lock: the user comes after the close
+            Robolectric.buildActivity(VIPActivity.class).setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1500; // the answer reaches the main looper within it
+        ServerRule.await(() -> System.currentTimeMillis() > end);
+    }
 }
