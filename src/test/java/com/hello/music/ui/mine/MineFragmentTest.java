@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.IntSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -62,6 +63,19 @@ public class MineFragmentTest {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
+    }
+
+    /**
+     * With the server stopped, a load-more of the list's second page and then a refresh both end,
+     * and the load-more gives its page back.
+     */
+    public static void failedLoadsEnd(ServerRule rule, RefreshLayout layout, IntSupplier page) {
+        rule.server.stop();
+        assertTrue(layout.autoLoadMore());
+        settle(layout);
+        assertEquals(1, page.getAsInt());
+        assertTrue(layout.autoRefresh());
+        settle(layout);
     }
 
     /** Runs the app's clock on until the layout's refresh or load-more has ended; fails after 30 s. */

@@ -68,11 +68,6 @@ public class DownloadMusicFragmentTest {
     public void aFailedLoadMoreOrRefreshOfTheLikedListEnds() {
         DownloadMusicFragment fragment = DownloadMusicFragment.newInstance(0);
         SmartRefreshLayout layout = MineFragmentTest.host(fragment).findViewById(R.id.refreshLayout);
-        rule.server.stop();
-        assertTrue(layout.autoLoadMore());
-        MineFragmentTest.settle(layout);
-        assertEquals(1, fragment.page);
-        assertTrue(layout.autoRefresh());
-        MineFragmentTest.settle(layout);
+        MineFragmentTest.failedLoadsEnd(rule, layout, () -> fragment.page);
     }
 }

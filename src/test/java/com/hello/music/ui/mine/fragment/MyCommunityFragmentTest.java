@@ -71,12 +71,7 @@ public class MyCommunityFragmentTest {
         MineFragmentTest.settle(layout);
         assertEquals(10, fragment.communityAdapter.getItemCount());
 
-        rule.server.stop();
-        assertTrue(layout.autoLoadMore());
-        MineFragmentTest.settle(layout);
-        assertEquals(1, fragment.page);
-        assertTrue(layout.autoRefresh());
-        MineFragmentTest.settle(layout);
+        MineFragmentTest.failedLoadsEnd(rule, layout, () -> fragment.page);
     }
 
     @Test
