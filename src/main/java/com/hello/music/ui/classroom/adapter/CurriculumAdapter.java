@@ -1,7 +1,5 @@
 package com.hello.music.ui.classroom.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hello.music.R;
@@ -23,7 +21,7 @@ public class CurriculumAdapter extends BaseQuickAdapter<CurriculumEntity, BaseVi
 
     @Override
     protected void convert(BaseViewHolder holder, CurriculumEntity item) {
-        GlideHelper.INSTANCE.loadImage((ImageView) holder.getView(R.id.cover), item.getCover_url(), 8);
+        GlideHelper.INSTANCE.loadImage(holder.getView(R.id.cover), item.getCover_url(), 8);
         holder.setText(R.id.name, item.getName());
         holder.setText(R.id.describe, item.getDescribe());
         holder.setText(R.id.chapterNum, getContext().getString(R.string.class_chapter_num, item.getChapter_num(), item.getTeacher()));

@@ -1,7 +1,5 @@
 package com.hello.music.ui.community.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hello.music.R;
@@ -31,11 +29,11 @@ public class CommunityAdapter extends BaseQuickAdapter<CommunityEntity, BaseView
 
     @Override
     protected void convert(BaseViewHolder holder, CommunityEntity item) {
-        GlideHelper.INSTANCE.loadCircleImage((ImageView) holder.getView(R.id.avatar), item.getUser_info().getHead_portrait_url());
+        GlideHelper.INSTANCE.loadCircleImage(holder.getView(R.id.avatar), item.getUser_info().getHead_portrait_url());
         holder.setText(R.id.nameTv, item.getUser_info().getNick_name());
         holder.setText(R.id.timeTv, item.getCreated_at());
         holder.setText(R.id.titleTv, item.getContent());
-        GlideHelper.INSTANCE.loadImage((ImageView) holder.getView(R.id.coverIv), item.getVideo_info().getVideo_cover_url(), 10);
+        GlideHelper.INSTANCE.loadImage(holder.getView(R.id.coverIv), item.getVideo_info().getVideo_cover_url(), 10);
         holder.setText(R.id.goodTv, getContext().getString(R.string.post_like, item.getLike_num()));
         holder.getView(R.id.goodTv).setSelected(item.getIs_like() == 1);
         holder.setText(R.id.commentTv, getContext().getString(R.string.post_comment, item.getComment_num()));
