@@ -32,8 +32,7 @@ public class UserHelper {
 
     /**
      * Sends a signed-out user to the login screen (type 1: its back only closes it) and answers true;
-     * a signed-in user gets false. LoginActivity is named by class name only while it is outside
-     * the build.
+     * a signed-in user gets false.
      */
     public static boolean checkGoLogin(Context context) {
         if (isLogin()) return false;
