@@ -6,6 +6,7 @@
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class OptionsPickerView<T> {
     public OptionsPickerView(OptionsPickerBuilder builder) {
         LinearLayout root = new LinearLayout(builder.context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
         LinearLayout bar = new LinearLayout(builder.context);
         bar.setBackgroundColor(builder.titleBgColor);
         TextView cancel = text(builder, "Cancel", builder.cancelColor, builder.subCalSize);
