@@ -32,7 +32,7 @@ public class MidiService extends Service {
      */
     public static final String ACTION_CONNECT_MIDI_DEVICE = "connect_midi_device";//连接蓝牙
     public static final String ACTION_CLOSE_MIDI_DEVICE = "close_midi_device";//关闭蓝牙连接
-    public static final String ACTION_CONNECT_RESET_LED = "reset_led";
+    public static final String ACTION_RESET_LED = "reset_led";
     private static final String TAG = "MidiService";
 
 
@@ -137,7 +137,7 @@ public class MidiService extends Service {
                 }
             }
 
-            else if(ACTION_CONNECT_RESET_LED.equals(action)){
+            else if(ACTION_RESET_LED.equals(action)){
                 resetPianoLED();
             }
         }

@@ -40,7 +40,7 @@ public class MidiServiceTest {
         }
         assertEquals(List.of(1), states);
 
-        service.withIntent(new Intent(MidiService.ACTION_CONNECT_RESET_LED)).startCommand(0, 1);
+        service.withIntent(new Intent(MidiService.ACTION_RESET_LED)).startCommand(0, 1);
         List<byte[]> sent = piano.getSentMessages();
         assertEquals(176, sent.size());
         assertArrayEquals(new byte[]{(byte) 0xF0, 'M', 'L', 'L', 'E', 21, 0, (byte) 0xF7}, sent.get(0));
