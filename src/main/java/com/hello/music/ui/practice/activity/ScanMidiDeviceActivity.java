@@ -146,13 +146,13 @@ public class ScanMidiDeviceActivity extends BaseActivity<ActivityScanMidiDeviceB
             if (!deviceEntity.isConnected) {
 
                 startService(new Intent(this, MidiService.class)
-                        .setAction("connect_midi_device")
+                        .setAction(MidiService.ACTION_CONNECT_MIDI_DEVICE)
                         .putExtra("bluetoothDevice", deviceEntity.bluetoothDevice));
             }
             else {
 
                 startService(new Intent(this, MidiService.class)
-                        .setAction("close_midi_device")
+                        .setAction(MidiService.ACTION_CLOSE_MIDI_DEVICE)
                         .putExtra("bluetoothDevice", deviceEntity.bluetoothDevice));
             }
             finish();

@@ -380,7 +380,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         // sent for the lights those dropped releases would have turned off.
         binding.musicPlayerView.release();
         startService(new Intent(this, MidiService.class)
-                .setAction("reset_led"));
+                .setAction(MidiService.ACTION_RESET_LED));
 
         executorService.shutdownNow();
         handler.removeCallbacksAndMessages(null);
