@@ -335,17 +335,17 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
 
     private void initSettings() {
         // Default values apply on first run: LEDs on, piano not silenced, app silenced.
-        ledEnable = SPUtils.getInstance().getBoolean("ledEnable", true);
-        pianoSilent = SPUtils.getInstance().getBoolean("pianoSilent", false);
-        appSilent = SPUtils.getInstance().getBoolean("appSilent", true);
+        ledEnable = SPUtils.getInstance().getBoolean(SETTINGS_LED, true);
+        pianoSilent = SPUtils.getInstance().getBoolean(SETTINGS_PIANO, false);
+        appSilent = SPUtils.getInstance().getBoolean(SETTINGS_APP, true);
         // Applied immediately so the initial playback volume matches the current connection state.
         setAppSilent();
-        boolean leftTrackEnable = SPUtils.getInstance().getBoolean("trackLeftEnable", true);
-        boolean rightTrackEnable = SPUtils.getInstance().getBoolean("trackRightEnable", true);
+        boolean leftTrackEnable = SPUtils.getInstance().getBoolean(SETTINGS_TRACK_LEFT_ENABLE, true);
+        boolean rightTrackEnable = SPUtils.getInstance().getBoolean(SETTINGS_TRACK_RIGHT_ENABLE, true);
         // The stored values are radio-button ids from the settings screen, mapped to colours
         // below.
-        int leftTrackColor = SPUtils.getInstance().getInt("trackLeftColor", R.id.left_blue_rb);
-        int rightTrackColor = SPUtils.getInstance().getInt("trackRightColor", R.id.right_red_rb);
+        int leftTrackColor = SPUtils.getInstance().getInt(SETTINGS_TRACK_LEFT_COLOR, R.id.left_blue_rb);
+        int rightTrackColor = SPUtils.getInstance().getInt(SETTINGS_TRACK_RIGHT_COLOR, R.id.right_red_rb);
         leftNoteColor = getLeftNoteColor(leftTrackEnable, leftTrackColor);
         rightNoteColor = getRightNoteColor(rightTrackEnable, rightTrackColor);
     }

@@ -221,8 +221,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     public static void startActivity(Context context, int musicId, int type) {
         Intent intent = new Intent(context, StaffPracticeActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("musicId", musicId);
-        bundle.putInt("type", type);
+        bundle.putInt(PARAM_MUSIC_ID, musicId);
+        bundle.putInt(PARAM_TYPE, type);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -456,14 +456,14 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     private void initSettings() {
         // Defaults when nothing is stored: lights on, keyboard sound on, app silence on, both
         // tracks shown, left blue and right red.
-        ledEnable = SPUtils.getInstance().getBoolean("ledEnable", true);
-        pianoSilent = SPUtils.getInstance().getBoolean("pianoSilent", false);
-        appSilent = SPUtils.getInstance().getBoolean("appSilent", true);
+        ledEnable = SPUtils.getInstance().getBoolean(SETTINGS_LED, true);
+        pianoSilent = SPUtils.getInstance().getBoolean(SETTINGS_PIANO, false);
+        appSilent = SPUtils.getInstance().getBoolean(SETTINGS_APP, true);
 
-        leftTrackEnable = SPUtils.getInstance().getBoolean("trackLeftEnable", true);
-        rightTrackEnable = SPUtils.getInstance().getBoolean("trackRightEnable", true);
-        leftCheckedId = SPUtils.getInstance().getInt("trackLeftColor", R.id.left_blue_rb);
-        rightCheckedId = SPUtils.getInstance().getInt("trackRightColor", R.id.right_red_rb);
+        leftTrackEnable = SPUtils.getInstance().getBoolean(SETTINGS_TRACK_LEFT_ENABLE, true);
+        rightTrackEnable = SPUtils.getInstance().getBoolean(SETTINGS_TRACK_RIGHT_ENABLE, true);
+        leftCheckedId = SPUtils.getInstance().getInt(SETTINGS_TRACK_LEFT_COLOR, R.id.left_blue_rb);
+        rightCheckedId = SPUtils.getInstance().getInt(SETTINGS_TRACK_RIGHT_COLOR, R.id.right_red_rb);
         leftNoteColor = getLeftNoteColor();
         rightNoteColor = getRightNoteColor();
 
@@ -759,8 +759,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 public void onLeftChanged(boolean enable, int checkedRadioId) {
                     leftTrackEnable = enable;
                     leftCheckedId = checkedRadioId;
-                    SPUtils.getInstance().put("trackLeftEnable", enable);
-                    SPUtils.getInstance().put("trackLeftColor", checkedRadioId);
+                    SPUtils.getInstance().put(SETTINGS_TRACK_LEFT_ENABLE, enable);
+                    SPUtils.getInstance().put(SETTINGS_TRACK_LEFT_COLOR, checkedRadioId);
 
                     notifyLeftTrackChanged();
                 }
@@ -769,8 +769,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 public void onRightChanged(boolean enable, int checkedRadioId) {
                     rightTrackEnable = enable;
                     rightCheckedId = checkedRadioId;
-                    SPUtils.getInstance().put("trackRightEnable", enable);
-                    SPUtils.getInstance().put("trackRightColor", checkedRadioId);
+                    SPUtils.getInstance().put(SETTINGS_TRACK_RIGHT_ENABLE, enable);
+                    SPUtils.getInstance().put(SETTINGS_TRACK_RIGHT_COLOR, checkedRadioId);
 
                     notifyRightTrackChanged();
                 }
@@ -828,10 +828,10 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         rightNoteColor = getRightNoteColor();
         notifyLeftTrackChanged();
         notifyRightTrackChanged();
-        SPUtils.getInstance().put("trackLeftEnable", true);
-        SPUtils.getInstance().put("trackRightEnable", true);
-        SPUtils.getInstance().put("trackLeftColor", R.id.left_blue_rb);
-        SPUtils.getInstance().put("trackRightColor", R.id.right_red_rb);
+        SPUtils.getInstance().put(SETTINGS_TRACK_LEFT_ENABLE, true);
+        SPUtils.getInstance().put(SETTINGS_TRACK_RIGHT_ENABLE, true);
+        SPUtils.getInstance().put(SETTINGS_TRACK_LEFT_COLOR, R.id.left_blue_rb);
+        SPUtils.getInstance().put(SETTINGS_TRACK_RIGHT_COLOR, R.id.right_red_rb);
     }
 
 
@@ -1215,9 +1215,9 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         pianoSilent = piano;
         appSilent = app;
 
-        SPUtils.getInstance().put("ledEnable", ledEnable);
-        SPUtils.getInstance().put("pianoSilent", pianoSilent);
-        SPUtils.getInstance().put("appSilent", appSilent);
+        SPUtils.getInstance().put(SETTINGS_LED, ledEnable);
+        SPUtils.getInstance().put(SETTINGS_PIANO, pianoSilent);
+        SPUtils.getInstance().put(SETTINGS_APP, appSilent);
 
         setLed();
         setAppSilent();
