@@ -467,9 +467,9 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
         binding.animView.setVisibility(View.VISIBLE);
         anim.start();
         // 倒计时音效
-        handler.sendEmptyMessage(1001);
-        handler.sendEmptyMessageDelayed(1001, 1000);
-        handler.sendEmptyMessageDelayed(1001, 2000);
+        handler.sendEmptyMessage(MESSAGE_WHAT_COUNT_IN);
+        handler.sendEmptyMessageDelayed(MESSAGE_WHAT_COUNT_IN, 1000);
+        handler.sendEmptyMessageDelayed(MESSAGE_WHAT_COUNT_IN, 2000);
         // At 3000 ms the record lists are replaced, not cleared, so a scoring snapshot from the
         // previous run is unaffected; the score restarts and the progress maximum is reset to its
         // duration.
@@ -635,10 +635,10 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
             } else if (msg.arg1 == 1) {
                 binding.noteStateIv.setVisibility(View.GONE);
             }
-        } else if (msg.what == 1000) {
+        } else if (msg.what == MESSAGE_WHAT_SPEED) {
             // Delayed tempo change from the speed popup, arg1 holding the new BPM.
             binding.surfaceView.updateTempoBPM(msg.arg1);
-        } else if (msg.what == 1001) {
+        } else if (msg.what == MESSAGE_WHAT_COUNT_IN) {
             SoundPlayUtils.play(98);
         } else {
             // 其余消息的 what 为音高，arg1 为按下/抬起，arg2 为声部
@@ -794,11 +794,11 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
             speedPopup = new StaffSpeedPopup(this);
             speedPopup.setOnClickListener((speed) -> {
                 Message message = Message.obtain();
-                message.what = 1000;
+                message.what = MESSAGE_WHAT_SPEED;
                 message.arg1 = speed;
                 // Debounces tempo changes: each selection cancels the pending one, so only the
                 // last choice within a second is applied.
-                handler.removeMessages(1000);
+                handler.removeMessages(MESSAGE_WHAT_SPEED);
                 handler.sendMessageDelayed(message, 1000);
             });
             speedPopup.setOnDismissListener(() -> {

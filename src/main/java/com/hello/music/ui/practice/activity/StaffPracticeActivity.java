@@ -794,8 +794,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         if (dTransposePopup == null) {
             dTransposePopup = new DrumKitTransposePopup(this);
             dTransposePopup.setOnClickListener(transpose -> {
-                handler.removeMessages(1002);
-                Message msg = createMessage(1002, transpose, 0);
+                handler.removeMessages(MESSAGE_WHAT_TRANSPOSE);
+                Message msg = createMessage(MESSAGE_WHAT_TRANSPOSE, transpose, 0);
                 handler.sendMessageDelayed(msg, 1000);
             });
             dTransposePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -972,7 +972,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
             });
             speedPopup.setOnClickListener(tmpo -> {
                 Message msg = Message.obtain();
-                msg.what = 1000;
+                msg.what = MESSAGE_WHAT_SPEED;
                 handler.removeMessages(msg.what);
                 handler.sendMessageDelayed(msg, 1000);
                 binding.musicPlayerView.updateTempoBPM(tmpo);
@@ -1097,9 +1097,9 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         binding.animView.setVisibility(View.VISIBLE);
         anim.start();
         //提示音
-        handler.sendEmptyMessage(1001);
-        handler.sendEmptyMessageDelayed(1001, 1000);
-        handler.sendEmptyMessageDelayed(1001, 2000);
+        handler.sendEmptyMessage(MESSAGE_WHAT_COUNT_IN);
+        handler.sendEmptyMessageDelayed(MESSAGE_WHAT_COUNT_IN, 1000);
+        handler.sendEmptyMessageDelayed(MESSAGE_WHAT_COUNT_IN, 2000);
         handler.postDelayed(scoreCountInEnd, 3000);
         dismissOther();
     }
@@ -1121,7 +1121,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
      */
     private void exitScoreMode() {
         practiceMode = PRACTICE_MODE_NORMAL;
-        handler.removeMessages(1001);
+        handler.removeMessages(MESSAGE_WHAT_COUNT_IN);
         handler.removeCallbacks(scoreCountInEnd);
         binding.musicPlayerView.resetCursorPosition();
         binding.musicPlayerView.setClearAllColor(true);
@@ -1766,11 +1766,11 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
      * press, 1 for release and arg2 as the hand. 1003 carries a score-mode NoteRecord to judge.
      */
     private void handleMessage(Message msg) {
-        if (msg.what == 1000) {
+        if (msg.what == MESSAGE_WHAT_SPEED) {
             binding.musicPlayerView.updateTempo();
-        } else if (msg.what == 1001) {
+        } else if (msg.what == MESSAGE_WHAT_COUNT_IN) {
             SoundPlayUtils.play(98);
-        } else if (msg.what == 1002) {
+        } else if (msg.what == MESSAGE_WHAT_TRANSPOSE) {
             binding.musicPlayerView.setTranspose(msg.arg1, new ITransposeListener() {
                 @Override
                 public void onCompleted() {
