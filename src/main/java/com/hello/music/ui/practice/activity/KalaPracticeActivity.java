@@ -649,7 +649,7 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
                         // state 1. Staff 0 is the accompaniment and is played by the piano through
                         // a key command.
                         binding.keyboard.setKeyShouldPress(msg.what, true, leftNoteColor);
-                        sendLEDCommand((byte) msg.what, 1);
+                        sendLEDCommand((byte) msg.what, RED_LED_LIGHT);
                     } else {
                         sendKeyCommand((byte) msg.what);
                     }
@@ -658,21 +658,21 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
                         // Mode 2 mirrors mode 1: staff 0 is highlighted with LED state 17, staff 1
                         // is played by the piano.
                         binding.keyboard.setKeyShouldPress(msg.what, true, rightNoteColor);
-                        sendLEDCommand((byte) msg.what, 17);
+                        sendLEDCommand((byte) msg.what, BLUE_LED_LIGHT);
                     } else {
                         sendKeyCommand((byte) msg.what);
                     }
                 } else if (accoMode == 0) {
                     // In mode 0 every note is highlighted, lit and also sent as a key command.
                     binding.keyboard.setKeyShouldPress(msg.what, true, msg.arg2 == 0 ? rightNoteColor : leftNoteColor);
-                    sendLEDCommand((byte) msg.what, msg.arg2 == 0 ? 17 : 1);
+                    sendLEDCommand((byte) msg.what, msg.arg2 == 0 ? BLUE_LED_LIGHT : RED_LED_LIGHT);
                     sendKeyCommand((byte) msg.what);
                 }
             } else if (msg.arg1 == 1) {
                 // Release is mode-independent: highlight off and the LED state paired with the
                 // press (16 for staff 0, 0 for staff 1).
                 binding.keyboard.setKeyShouldPress(msg.what, false, msg.arg2 == 0 ? rightNoteColor : leftNoteColor);
-                sendLEDCommand((byte) msg.what, msg.arg2 == 0 ? 16 : 0);
+                sendLEDCommand((byte) msg.what, msg.arg2 == 0 ? BLUE_LED_CLOSE : RED_LED_CLOSE);
             }
         }
     }
@@ -861,8 +861,8 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
         // Sends both off states (0 and 16) to all 88 keys, 176 messages, so lights from either
         // staff are cleared.
         for (int i = 21; i <= 108; i++) {
-            sendLEDCommand((byte) i, 0);
-            sendLEDCommand((byte) i, 16);
+            sendLEDCommand((byte) i, RED_LED_CLOSE);
+            sendLEDCommand((byte) i, BLUE_LED_CLOSE);
         }
     }
 

@@ -1546,7 +1546,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                     });
                     if (practiceMode == PRACTICE_MODE_SCORE || practiceMode == PRACTICE_MODE_NORMAL) {
                         // 灯灭
-                        sendLEDCommand(note.midiPitch, note.staffindex == 0 ? 0x10 : 0x00);
+                        sendLEDCommand(note.midiPitch, note.staffindex == 0 ? BLUE_LED_CLOSE : RED_LED_CLOSE);
                     }
                 }
             }, note.duration, TimeUnit.MILLISECONDS);
@@ -1561,7 +1561,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                             keyboardCtrl.setHitKeyShouldPress(note.midiPitch, true, leftNoteColor);
                         }
                     });
-                    sendLEDCommand(note.midiPitch, 1); //灯亮
+                    sendLEDCommand(note.midiPitch, RED_LED_LIGHT); //灯亮
                 } else {
                     sendKeyCommand(note.midiPitch, 1);
                 }
@@ -1573,7 +1573,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                             keyboardCtrl.setHitKeyShouldPress(note.midiPitch, true, rightNoteColor);
                         }
                     });
-                    sendLEDCommand(note.midiPitch, 0x11);
+                    sendLEDCommand(note.midiPitch, BLUE_LED_LIGHT);
                 } else {
                     sendKeyCommand(note.midiPitch, 1);
                 }
@@ -1587,7 +1587,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                                 note.staffindex == 0 ? rightNoteColor : leftNoteColor);
                     }
                 });
-                sendLEDCommand(note.midiPitch, note.staffindex == 0 ? 0x11 : 0x01);
+                sendLEDCommand(note.midiPitch, note.staffindex == 0 ? BLUE_LED_LIGHT : RED_LED_LIGHT);
             }
         }
     }
@@ -1631,8 +1631,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     private void resetPianoLED() {
         if (!midiHelper.isConnected()) return;
         for (int i = 21; i <= 108; i++) {
-            sendLEDCommand(i, 0);
-            sendLEDCommand(i, 16);
+            sendLEDCommand(i, RED_LED_CLOSE);
+            sendLEDCommand(i, BLUE_LED_CLOSE);
         }
     }
 
@@ -1786,14 +1786,14 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 if (accoMode == 1) { //演奏右手，伴奏左手
                     if (msg.arg2 == 1) { //伴奏左手
                         keyboardCtrl.setHitKeyShouldPress(msg.what, true, leftNoteColor);
-                        sendLEDCommand(msg.what, 1);
+                        sendLEDCommand(msg.what, RED_LED_LIGHT);
                     } else {
                         sendKeyCommand(msg.what, 1);
                     }
                 } else if (accoMode == 2) {//演奏左手,伴奏右手
                     if (msg.arg2 == 0) { //伴奏右手
                         keyboardCtrl.setHitKeyShouldPress(msg.what, true, rightNoteColor);
-                        sendLEDCommand(msg.what, 0x11);
+                        sendLEDCommand(msg.what, BLUE_LED_LIGHT);
 
                     } else {
                         sendKeyCommand(msg.what, 1);
@@ -1801,7 +1801,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 } else if (accoMode == 0) {//正常4/4模式
                     keyboardCtrl.setHitKeyShouldPress(msg.what, true,
                             msg.arg2 == 0 ? rightNoteColor : leftNoteColor);
-                    sendLEDCommand(msg.what, msg.arg2 == 0 ? 0x11 : 0x01);
+                    sendLEDCommand(msg.what, msg.arg2 == 0 ? BLUE_LED_LIGHT : RED_LED_LIGHT);
                     sendKeyCommand(msg.what, 1);
                 }
             } else if (msg.arg1 == 1) { //松手
@@ -1812,7 +1812,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 // the user presses the key.
                 if (practiceMode == PRACTICE_MODE_SCORE || practiceMode == PRACTICE_MODE_NORMAL) {
                     // 灯灭
-                    sendLEDCommand(msg.what, msg.arg2 == 0 ? 0x10 : 0x00);
+                    sendLEDCommand(msg.what, msg.arg2 == 0 ? BLUE_LED_CLOSE : RED_LED_CLOSE);
                 }
             }
         } else if (msg.what == MESSAGE_WHAT_NOTE_RESULT) {
@@ -1902,8 +1902,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                         NoteRecord next = iterator.next();
                         if (next.midiPitch == data[offset + 1]) {
                             playNoteRecords.remove(next);
-                            sendLEDCommand(data[offset + 1], 0);
-                            sendLEDCommand(data[offset + 1], 0x10);
+                            sendLEDCommand(data[offset + 1], RED_LED_CLOSE);
+                            sendLEDCommand(data[offset + 1], BLUE_LED_CLOSE);
                             break;
                         }
                     }
