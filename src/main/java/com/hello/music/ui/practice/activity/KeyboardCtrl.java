@@ -74,9 +74,9 @@ public class KeyboardCtrl {
         }
     }
 
-    public void setHitKeyShouldPress(int key, boolean shouldPress, int trackIndex){
+    public void setHitKeyShouldPress(int key, boolean shouldPress, int color){
         // Both key layouts share KeyView, so this works the same for piano and drum kit;
-        // trackIndex is passed through unchanged.
-        keyView.setKeyShouldPress(key,shouldPress,trackIndex);
+        // color is passed through unchanged.
+        keyView.setKeyShouldPress(key,shouldPress,color);
     }
 }

@@ -252,10 +252,10 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         handler = new MyHandler(this, Looper.getMainLooper());
         keyboardCtrl = new KeyboardCtrl(getLayoutInflater(), binding.instrumentContainer, type, new KeyboardCtrl.KeyTouchListener() {
             @Override
-            public void onKeyDown(int pitch, int midiPitch) {
+            public void onKeyDown(int key, int velocity) {
                 if (!appSilent || !midiHelper.isConnected()) {
                     // APP静音关闭，或者打开了但是midi没有连接，播放声音
-                    SoundPlayUtils.play(midiPitch);
+                    SoundPlayUtils.play(velocity);
                 }
             }
 
@@ -610,7 +610,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         binding.musicPlayerView.setNoteEventListener((midiPitch, hand, duration) -> {
             if (!appSilent || !midiHelper.isConnected()) { // APP静音关闭，或者打开了但是midi没有连接，播放声音
                 // The player's pitch is lowered by 20 before local playback, so pitch 60 plays
-                // index 40, whereas the on-screen keyboard passes its own midiPitch unchanged.
+                // index 40, whereas the on-screen keyboard passes its velocity unchanged.
                 SoundPlayUtils.play(midiPitch - 20);
             }
             handler.removeMessages(midiPitch);
