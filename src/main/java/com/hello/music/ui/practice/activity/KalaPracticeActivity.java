@@ -151,7 +151,7 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Reuses an existing connection if there is one; otherwise the listener reports the
         // outcome asynchronously.
-        initMiniHelper();
+        initMidiHelper();
         initSettings();
         initListener();
         initAnim();
@@ -172,7 +172,7 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
         }
     }
 
-    private void initMiniHelper() {
+    private void initMidiHelper() {
         midiHelper = MidiHelper.getInstance(this);
         if (midiHelper.isConnected()) {
             setConnectState(true);

@@ -245,7 +245,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     @Override
     public void initData() {
         // Order matters. The handler must exist before callbacks can post to it, keyboardCtrl
-        // before initMiniHelper calls setConnectState, and midiHelper before setAppSilent.
+        // before initMidiHelper calls setConnectState, and midiHelper before setAppSilent.
         // initMusicPlayerView pushes note colours while the track fields still hold defaults, and
         // initSettings then pushes the stored ones.
         super.initData();
@@ -267,7 +267,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         initMusicPlayerView();
         initListener();
         initAnim();
-        initMiniHelper();
+        initMidiHelper();
         initSettings();
         setAppSilent();
         if (musicId != 0) {
@@ -442,7 +442,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         }
     }
 
-    private void initMiniHelper() {
+    private void initMidiHelper() {
         // When already connected, the keyboard is marked connected at once; otherwise autoConnect
         // is started with midiStatusListener.
         midiHelper = MidiHelper.getInstance(this);
