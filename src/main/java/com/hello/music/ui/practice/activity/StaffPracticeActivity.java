@@ -299,8 +299,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     }
 
 
-    private void test(int note) {
-        byte[] data = new byte[]{-16, -97, (byte) note, 48};
+    private void imitatePianoKeyPressed(int pitch) {
+        byte[] data = new byte[]{-16, -97, (byte) pitch, 48};
         onReceiveMidiData(data, 1, 3, System.currentTimeMillis());
     }
 
