@@ -1536,7 +1536,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 public void run() {
                     // 音符结束，松键
                     sendKeyCommand(note.midiPitch, 0);
-                    stringBuilder.append("note midiPitch:").append(note.midiPitch).append(",item_h:").append(note.item_h).append(",send  end time:").append(System.currentTimeMillis()).append(",  real end time:").append(System.currentTimeMillis()).append("\n");
+                    noteTimingLog.append("note midiPitch:").append(note.midiPitch).append(",item_h:").append(note.item_h).append(",send  end time:").append(System.currentTimeMillis()).append(",  real end time:").append(System.currentTimeMillis()).append("\n");
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1579,7 +1579,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 }
             } else if (accoMode == 0) {//正常4/4模式
                 sendKeyCommand(note.midiPitch, 1);
-                stringBuilder.append("note midiPitch:").append(note.midiPitch).append(",item_h:").append(note.item_h).append(",send play time:").append(System.currentTimeMillis()).append(",target end time:").append(System.currentTimeMillis() + note.duration).append("\n");
+                noteTimingLog.append("note midiPitch:").append(note.midiPitch).append(",item_h:").append(note.item_h).append(",send play time:").append(System.currentTimeMillis()).append(",target end time:").append(System.currentTimeMillis() + note.duration).append("\n");
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1592,7 +1592,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         }
     }
 
-    private StringBuffer stringBuilder = new StringBuffer();
+    private StringBuffer noteTimingLog = new StringBuffer();
 
     private void sendMessage(Note note) {
         handler.removeMessages(note.midiPitch);
