@@ -728,9 +728,9 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
             });
             toneKeyPopup.setOnTransposeChangedListener(new StaffTransponsePopup.OnTransposeChangedListener() {
                 @Override
-                public void onTransposeChanged(int transponse) {
+                public void onTransposeChanged(int transpose) {
                     binding.playView.setClickable(false);
-                    binding.musicPlayerView.setTranspose(transponse, () -> runOnUiThread(() -> binding.playView.setClickable(true)));
+                    binding.musicPlayerView.setTranspose(transpose, () -> runOnUiThread(() -> binding.playView.setClickable(true)));
                 }
             });
         }
@@ -970,12 +970,12 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
             speedPopup.setOnDismissListener(() -> {
                 v.setSelected(false);
             });
-            speedPopup.setOnClickListener(tmpo -> {
+            speedPopup.setOnClickListener(tempo -> {
                 Message msg = Message.obtain();
                 msg.what = MESSAGE_WHAT_SPEED;
                 handler.removeMessages(msg.what);
                 handler.sendMessageDelayed(msg, 1000);
-                binding.musicPlayerView.updateTempoBPM(tmpo);
+                binding.musicPlayerView.updateTempoBPM(tempo);
             });
         }
         if (speedPopup.isShowing()) {
