@@ -614,12 +614,12 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 SoundPlayUtils.play(midiPitch - 20);
             }
             handler.removeMessages(midiPitch);
-            Message message1 = createMessage(midiPitch, 1, hand);
-            Message message2 = createMessage(midiPitch, 0, hand);
-            Message message3 = createMessage(midiPitch, 1, hand);
-            handler.sendMessage(message1);
-            handler.sendMessage(message2);
-            handler.sendMessageDelayed(message3, duration);
+            Message releaseMessage = createMessage(midiPitch, 1, hand);
+            Message pressMessage = createMessage(midiPitch, 0, hand);
+            Message delayedReleaseMessage = createMessage(midiPitch, 1, hand);
+            handler.sendMessage(releaseMessage);
+            handler.sendMessage(pressMessage);
+            handler.sendMessageDelayed(delayedReleaseMessage, duration);
         });
     }
 
@@ -1385,13 +1385,13 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     private void onPianoKeyPressed(int pitch, int velocity) {
         if (!pianoSilent) {
             //01 发声
-            byte[] data1 = new byte[]{-97, (byte) pitch, velocity == 0 ? (byte) 59 : 0};
-            midiHelper.send(data1);
+            byte[] keyData = new byte[]{-97, (byte) pitch, velocity == 0 ? (byte) 59 : 0};
+            midiHelper.send(keyData);
         }
         if (ledEnable) {
             //02 灯光
-            byte[] data2 = new byte[]{-16, 77, 76, 76, 69, (byte) pitch, velocity == 0 ? (byte) 0x01 : (byte) 0, -9};
-            midiHelper.send(data2);
+            byte[] ledData = new byte[]{-16, 77, 76, 76, 69, (byte) pitch, velocity == 0 ? (byte) 0x01 : (byte) 0, -9};
+            midiHelper.send(ledData);
         }
         if (velocity == 0) {
             SoundPlayUtils.play(pitch - 20);
@@ -1596,11 +1596,11 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
 
     private void sendMessage(Note note) {
         handler.removeMessages(note.midiPitch);
-        Message msg1 = createMessage(note, 0);
-        handler.sendMessage(msg1);
+        Message pressMsg = createMessage(note, 0);
+        handler.sendMessage(pressMsg);
 
-        Message msg2 = createMessage(note, 1);
-        handler.sendMessageDelayed(msg2, note.duration + 16);
+        Message releaseMsg = createMessage(note, 1);
+        handler.sendMessageDelayed(releaseMsg, note.duration + 16);
     }
 
     /**
@@ -1609,8 +1609,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
      */
     private void sendKeyCommand(int midiPitch, int pressed) {
         if (pianoSilent && midiHelper.isConnected()) return;
-        byte[] data1 = new byte[]{-97, (byte) midiPitch, pressed == 0 ? (byte) 0x00 : (byte) 0x3c};
-        midiHelper.send(data1);
+        byte[] keyData = new byte[]{-97, (byte) midiPitch, pressed == 0 ? (byte) 0x00 : (byte) 0x3c};
+        midiHelper.send(keyData);
     }
 
     /**
@@ -1619,8 +1619,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
      */
     private void sendLEDCommand(int midiPitch, int ledOnOff) {
         if (!ledEnable) return;
-        byte[] data2 = new byte[]{-16, 77, 76, 76, 69, (byte) midiPitch, ledOnOff == 0 ? (byte) 0x00 : (byte) ledOnOff, -9};
-        midiHelper.send(data2);
+        byte[] ledData = new byte[]{-16, 77, 76, 76, 69, (byte) midiPitch, ledOnOff == 0 ? (byte) 0x00 : (byte) ledOnOff, -9};
+        midiHelper.send(ledData);
     }
 
     /**
