@@ -1663,33 +1663,33 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         List<NoteRecord> played = new ArrayList<>(playNoteRecords);
         List<NoteRecord> pressed = new ArrayList<>(pressedNoteRecords);
         ThreadManager.getInstance().execute(() -> {
-            int size = 0;
+            int matched = 0;
             if (!pressed.isEmpty()) {
                 for (NoteRecord playNoteRecord : played) {
                     for (NoteRecord pressedNoteRecord : pressed) {
                         if (playNoteRecord.midiPitch == pressedNoteRecord.midiPitch && playNoteRecord.inRange(pressedNoteRecord.timestamp)) {
-                            size++;
+                            matched++;
                             break;
                         }
                     }
                 }
             }
-            float score = size * 100.0f / played.size();
-            int i = (int) score;
+            float score = matched * 100.0f / played.size();
+            int percent = (int) score;
             int level = 0;
-            if (i >= 0 && i < 50) {
+            if (percent >= 0 && percent < 50) {
                 level = 1;
-            } else if (i >= 50 && i < 60) {
+            } else if (percent >= 50 && percent < 60) {
                 level = 2;
-            } else if (i >= 60 && i < 70) {
+            } else if (percent >= 60 && percent < 70) {
                 level = 3;
-            } else if (i >= 70 && i < 80) {
+            } else if (percent >= 70 && percent < 80) {
                 level = 4;
             } else {
                 level = 5;
             }
             int finalLevel = level;
-            if (i == 100) {
+            if (percent == 100) {
                 requestReportScore();
             }
             runOnUiThread(() -> showScoreDialog(finalLevel));
