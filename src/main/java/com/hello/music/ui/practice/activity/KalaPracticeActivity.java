@@ -696,7 +696,7 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
             // imitatePianoKeyPressed, so every record passed to setSliderPressed and inRange is on
             // one clock.
             timestamp = System.currentTimeMillis();
-            pressedNoteRecords.add(new NoteRecord(data[offset + 1], (byte) 0, timestamp));
+            pressedNoteRecords.add(new NoteRecord(data[offset + 1], 0, timestamp));
             // A true result means a currently expected slider was hit, which shows the perfect
             // badge.
             if (binding.surfaceView.setSliderPressed(data[offset + 1], timestamp)) {
