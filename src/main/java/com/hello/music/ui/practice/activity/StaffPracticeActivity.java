@@ -143,7 +143,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     private Dialog exportDialog;
     private VipDialog vipUpdateDialog;
     /**
-     * Some listeners compare practiceMode with the literals 0 and 1 instead of these constants, so
+     * FollowPopup.show is given practiceMode and compares it with the literal 1, so
      * the numeric values must stay as they are.
      */
     private final int PRACTICE_MODE_NORMAL = 0; //普通模式
@@ -481,9 +481,9 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
             @Override
             protected void onClick() {
                 dismissLoopPopup();
-                if (practiceMode == 0) {
+                if (practiceMode == PRACTICE_MODE_NORMAL) {
                     binding.musicPlayerView.play();
-                } else if (practiceMode == 1 && binding.musicPlayerView.getState() == Player.State.Completed) {
+                } else if (practiceMode == PRACTICE_MODE_FOLLOW && binding.musicPlayerView.getState() == Player.State.Completed) {
                     binding.musicPlayerView.play();
                 }
             }
@@ -494,7 +494,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 dismissLoopPopup();
                 // Replay is only offered in normal mode. Lights from the previous pass are cleared
                 // first, and background music restarts when it is switched on.
-                if (practiceMode == 0) {
+                if (practiceMode == PRACTICE_MODE_NORMAL) {
                     resetPianoLED();
                     binding.musicPlayerView.rePlay();
                     if (openBgm) {
@@ -688,7 +688,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                     if (isChecked) {
                         binding.musicPlayerView.recoverySettings(pianoSilent, midiHelper.isConnected() && appSilent);
                         playBgm();
-                        if (practiceMode == 0) {
+                        if (practiceMode == PRACTICE_MODE_NORMAL) {
                             //正常模式，重新播放
                             resetPianoLED();
                             binding.musicPlayerView.rePlay();
