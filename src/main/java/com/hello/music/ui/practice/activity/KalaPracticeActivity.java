@@ -151,7 +151,7 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Reuses an existing connection if there is one; otherwise the listener reports the
         // outcome asynchronously.
-        initMiniHelper();
+        initMidiHelper();
         initSettings();
         initListener();
         initAnim();
@@ -172,7 +172,7 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
         }
     }
 
-    private void initMiniHelper() {
+    private void initMidiHelper() {
         midiHelper = MidiHelper.getInstance(this);
         if (midiHelper.isConnected()) {
             setConnectState(true);
@@ -335,17 +335,17 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
 
     private void initSettings() {
         // Default values apply on first run: LEDs on, piano not silenced, app silenced.
-        ledEnable = SPUtils.getInstance().getBoolean("ledEnable", true);
-        pianoSilent = SPUtils.getInstance().getBoolean("pianoSilent", false);
-        appSilent = SPUtils.getInstance().getBoolean("appSilent", true);
+        ledEnable = SPUtils.getInstance().getBoolean(SETTINGS_LED, true);
+        pianoSilent = SPUtils.getInstance().getBoolean(SETTINGS_PIANO, false);
+        appSilent = SPUtils.getInstance().getBoolean(SETTINGS_APP, true);
         // Applied immediately so the initial playback volume matches the current connection state.
         setAppSilent();
-        boolean leftTrackEnable = SPUtils.getInstance().getBoolean("trackLeftEnable", true);
-        boolean rightTrackEnable = SPUtils.getInstance().getBoolean("trackRightEnable", true);
+        boolean leftTrackEnable = SPUtils.getInstance().getBoolean(SETTINGS_TRACK_LEFT_ENABLE, true);
+        boolean rightTrackEnable = SPUtils.getInstance().getBoolean(SETTINGS_TRACK_RIGHT_ENABLE, true);
         // The stored values are radio-button ids from the settings screen, mapped to colours
         // below.
-        int leftTrackColor = SPUtils.getInstance().getInt("trackLeftColor", R.id.left_blue_rb);
-        int rightTrackColor = SPUtils.getInstance().getInt("trackRightColor", R.id.right_red_rb);
+        int leftTrackColor = SPUtils.getInstance().getInt(SETTINGS_TRACK_LEFT_COLOR, R.id.left_blue_rb);
+        int rightTrackColor = SPUtils.getInstance().getInt(SETTINGS_TRACK_RIGHT_COLOR, R.id.right_red_rb);
         leftNoteColor = getLeftNoteColor(leftTrackEnable, leftTrackColor);
         rightNoteColor = getRightNoteColor(rightTrackEnable, rightTrackColor);
     }
@@ -467,9 +467,9 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
         binding.animView.setVisibility(View.VISIBLE);
         anim.start();
         // 倒计时音效
-        handler.sendEmptyMessage(1001);
-        handler.sendEmptyMessageDelayed(1001, 1000);
-        handler.sendEmptyMessageDelayed(1001, 2000);
+        handler.sendEmptyMessage(MESSAGE_WHAT_COUNT_IN);
+        handler.sendEmptyMessageDelayed(MESSAGE_WHAT_COUNT_IN, 1000);
+        handler.sendEmptyMessageDelayed(MESSAGE_WHAT_COUNT_IN, 2000);
         // At 3000 ms the record lists are replaced, not cleared, so a scoring snapshot from the
         // previous run is unaffected; the score restarts and the progress maximum is reset to its
         // duration.
@@ -635,10 +635,10 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
             } else if (msg.arg1 == 1) {
                 binding.noteStateIv.setVisibility(View.GONE);
             }
-        } else if (msg.what == 1000) {
+        } else if (msg.what == MESSAGE_WHAT_SPEED) {
             // Delayed tempo change from the speed popup, arg1 holding the new BPM.
             binding.surfaceView.updateTempoBPM(msg.arg1);
-        } else if (msg.what == 1001) {
+        } else if (msg.what == MESSAGE_WHAT_COUNT_IN) {
             SoundPlayUtils.play(98);
         } else {
             // 其余消息的 what 为音高，arg1 为按下/抬起，arg2 为声部
@@ -649,7 +649,7 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
                         // state 1. Staff 0 is the accompaniment and is played by the piano through
                         // a key command.
                         binding.keyboard.setKeyShouldPress(msg.what, true, leftNoteColor);
-                        sendLEDCommand((byte) msg.what, 1);
+                        sendLEDCommand((byte) msg.what, RED_LED_LIGHT);
                     } else {
                         sendKeyCommand((byte) msg.what);
                     }
@@ -658,21 +658,21 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
                         // Mode 2 mirrors mode 1: staff 0 is highlighted with LED state 17, staff 1
                         // is played by the piano.
                         binding.keyboard.setKeyShouldPress(msg.what, true, rightNoteColor);
-                        sendLEDCommand((byte) msg.what, 17);
+                        sendLEDCommand((byte) msg.what, BLUE_LED_LIGHT);
                     } else {
                         sendKeyCommand((byte) msg.what);
                     }
                 } else if (accoMode == 0) {
                     // In mode 0 every note is highlighted, lit and also sent as a key command.
                     binding.keyboard.setKeyShouldPress(msg.what, true, msg.arg2 == 0 ? rightNoteColor : leftNoteColor);
-                    sendLEDCommand((byte) msg.what, msg.arg2 == 0 ? 17 : 1);
+                    sendLEDCommand((byte) msg.what, msg.arg2 == 0 ? BLUE_LED_LIGHT : RED_LED_LIGHT);
                     sendKeyCommand((byte) msg.what);
                 }
             } else if (msg.arg1 == 1) {
                 // Release is mode-independent: highlight off and the LED state paired with the
                 // press (16 for staff 0, 0 for staff 1).
                 binding.keyboard.setKeyShouldPress(msg.what, false, msg.arg2 == 0 ? rightNoteColor : leftNoteColor);
-                sendLEDCommand((byte) msg.what, msg.arg2 == 0 ? 16 : 0);
+                sendLEDCommand((byte) msg.what, msg.arg2 == 0 ? BLUE_LED_CLOSE : RED_LED_CLOSE);
             }
         }
     }
@@ -696,7 +696,7 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
             // imitatePianoKeyPressed, so every record passed to setSliderPressed and inRange is on
             // one clock.
             timestamp = System.currentTimeMillis();
-            pressedNoteRecords.add(new NoteRecord(data[offset + 1], (byte) 0, timestamp));
+            pressedNoteRecords.add(new NoteRecord(data[offset + 1], 0, timestamp));
             // A true result means a currently expected slider was hit, which shows the perfect
             // badge.
             if (binding.surfaceView.setSliderPressed(data[offset + 1], timestamp)) {
@@ -794,11 +794,11 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
             speedPopup = new StaffSpeedPopup(this);
             speedPopup.setOnClickListener((speed) -> {
                 Message message = Message.obtain();
-                message.what = 1000;
+                message.what = MESSAGE_WHAT_SPEED;
                 message.arg1 = speed;
                 // Debounces tempo changes: each selection cancels the pending one, so only the
                 // last choice within a second is applied.
-                handler.removeMessages(1000);
+                handler.removeMessages(MESSAGE_WHAT_SPEED);
                 handler.sendMessageDelayed(message, 1000);
             });
             speedPopup.setOnDismissListener(() -> {
@@ -861,8 +861,8 @@ public class KalaPracticeActivity extends PracticeActivity<ActivityKalaPracticeB
         // Sends both off states (0 and 16) to all 88 keys, 176 messages, so lights from either
         // staff are cleared.
         for (int i = 21; i <= 108; i++) {
-            sendLEDCommand((byte) i, 0);
-            sendLEDCommand((byte) i, 16);
+            sendLEDCommand((byte) i, RED_LED_CLOSE);
+            sendLEDCommand((byte) i, BLUE_LED_CLOSE);
         }
     }
 

@@ -143,7 +143,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     private Dialog exportDialog;
     private VipDialog vipUpdateDialog;
     /**
-     * Some listeners compare practiceMode with the literals 0 and 1 instead of these constants, so
+     * FollowPopup.show is given practiceMode and compares it with the literal 1, so
      * the numeric values must stay as they are.
      */
     private final int PRACTICE_MODE_NORMAL = 0; //普通模式
@@ -221,8 +221,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     public static void startActivity(Context context, int musicId, int type) {
         Intent intent = new Intent(context, StaffPracticeActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("musicId", musicId);
-        bundle.putInt("type", type);
+        bundle.putInt(PARAM_MUSIC_ID, musicId);
+        bundle.putInt(PARAM_TYPE, type);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -245,17 +245,17 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     @Override
     public void initData() {
         // Order matters. The handler must exist before callbacks can post to it, keyboardCtrl
-        // before initMiniHelper calls setConnectState, and midiHelper before setAppSilent.
+        // before initMidiHelper calls setConnectState, and midiHelper before setAppSilent.
         // initMusicPlayerView pushes note colours while the track fields still hold defaults, and
         // initSettings then pushes the stored ones.
         super.initData();
         handler = new MyHandler(this, Looper.getMainLooper());
         keyboardCtrl = new KeyboardCtrl(getLayoutInflater(), binding.instrumentContainer, type, new KeyboardCtrl.KeyTouchListener() {
             @Override
-            public void onKeyDown(int pitch, int midiPitch) {
+            public void onKeyDown(int key, int velocity) {
                 if (!appSilent || !midiHelper.isConnected()) {
                     // APP静音关闭，或者打开了但是midi没有连接，播放声音
-                    SoundPlayUtils.play(midiPitch);
+                    SoundPlayUtils.play(velocity);
                 }
             }
 
@@ -267,7 +267,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         initMusicPlayerView();
         initListener();
         initAnim();
-        initMiniHelper();
+        initMidiHelper();
         initSettings();
         setAppSilent();
         if (musicId != 0) {
@@ -299,8 +299,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     }
 
 
-    private void test(int note) {
-        byte[] data = new byte[]{-16, -97, (byte) note, 48};
+    private void imitatePianoKeyPressed(int pitch) {
+        byte[] data = new byte[]{-16, -97, (byte) pitch, 48};
         onReceiveMidiData(data, 1, 3, System.currentTimeMillis());
     }
 
@@ -380,7 +380,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         // sent for the lights those dropped releases would have turned off.
         binding.musicPlayerView.release();
         startService(new Intent(this, MidiService.class)
-                .setAction("reset_led"));
+                .setAction(MidiService.ACTION_RESET_LED));
 
         executorService.shutdownNow();
         handler.removeCallbacksAndMessages(null);
@@ -442,7 +442,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         }
     }
 
-    private void initMiniHelper() {
+    private void initMidiHelper() {
         // When already connected, the keyboard is marked connected at once; otherwise autoConnect
         // is started with midiStatusListener.
         midiHelper = MidiHelper.getInstance(this);
@@ -456,14 +456,14 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     private void initSettings() {
         // Defaults when nothing is stored: lights on, keyboard sound on, app silence on, both
         // tracks shown, left blue and right red.
-        ledEnable = SPUtils.getInstance().getBoolean("ledEnable", true);
-        pianoSilent = SPUtils.getInstance().getBoolean("pianoSilent", false);
-        appSilent = SPUtils.getInstance().getBoolean("appSilent", true);
+        ledEnable = SPUtils.getInstance().getBoolean(SETTINGS_LED, true);
+        pianoSilent = SPUtils.getInstance().getBoolean(SETTINGS_PIANO, false);
+        appSilent = SPUtils.getInstance().getBoolean(SETTINGS_APP, true);
 
-        leftTrackEnable = SPUtils.getInstance().getBoolean("trackLeftEnable", true);
-        rightTrackEnable = SPUtils.getInstance().getBoolean("trackRightEnable", true);
-        leftCheckedId = SPUtils.getInstance().getInt("trackLeftColor", R.id.left_blue_rb);
-        rightCheckedId = SPUtils.getInstance().getInt("trackRightColor", R.id.right_red_rb);
+        leftTrackEnable = SPUtils.getInstance().getBoolean(SETTINGS_TRACK_LEFT_ENABLE, true);
+        rightTrackEnable = SPUtils.getInstance().getBoolean(SETTINGS_TRACK_RIGHT_ENABLE, true);
+        leftCheckedId = SPUtils.getInstance().getInt(SETTINGS_TRACK_LEFT_COLOR, R.id.left_blue_rb);
+        rightCheckedId = SPUtils.getInstance().getInt(SETTINGS_TRACK_RIGHT_COLOR, R.id.right_red_rb);
         leftNoteColor = getLeftNoteColor();
         rightNoteColor = getRightNoteColor();
 
@@ -481,9 +481,9 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
             @Override
             protected void onClick() {
                 dismissLoopPopup();
-                if (practiceMode == 0) {
+                if (practiceMode == PRACTICE_MODE_NORMAL) {
                     binding.musicPlayerView.play();
-                } else if (practiceMode == 1 && binding.musicPlayerView.getState() == Player.State.Completed) {
+                } else if (practiceMode == PRACTICE_MODE_FOLLOW && binding.musicPlayerView.getState() == Player.State.Completed) {
                     binding.musicPlayerView.play();
                 }
             }
@@ -494,7 +494,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 dismissLoopPopup();
                 // Replay is only offered in normal mode. Lights from the previous pass are cleared
                 // first, and background music restarts when it is switched on.
-                if (practiceMode == 0) {
+                if (practiceMode == PRACTICE_MODE_NORMAL) {
                     resetPianoLED();
                     binding.musicPlayerView.rePlay();
                     if (openBgm) {
@@ -610,16 +610,16 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         binding.musicPlayerView.setNoteEventListener((midiPitch, hand, duration) -> {
             if (!appSilent || !midiHelper.isConnected()) { // APP静音关闭，或者打开了但是midi没有连接，播放声音
                 // The player's pitch is lowered by 20 before local playback, so pitch 60 plays
-                // index 40, whereas the on-screen keyboard passes its own midiPitch unchanged.
+                // index 40, whereas the on-screen keyboard passes its velocity unchanged.
                 SoundPlayUtils.play(midiPitch - 20);
             }
             handler.removeMessages(midiPitch);
-            Message message1 = createMessage(midiPitch, 1, hand);
-            Message message2 = createMessage(midiPitch, 0, hand);
-            Message message3 = createMessage(midiPitch, 1, hand);
-            handler.sendMessage(message1);
-            handler.sendMessage(message2);
-            handler.sendMessageDelayed(message3, duration);
+            Message releaseMessage = createMessage(midiPitch, 1, hand);
+            Message pressMessage = createMessage(midiPitch, 0, hand);
+            Message delayedReleaseMessage = createMessage(midiPitch, 1, hand);
+            handler.sendMessage(releaseMessage);
+            handler.sendMessage(pressMessage);
+            handler.sendMessageDelayed(delayedReleaseMessage, duration);
         });
     }
 
@@ -688,7 +688,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                     if (isChecked) {
                         binding.musicPlayerView.recoverySettings(pianoSilent, midiHelper.isConnected() && appSilent);
                         playBgm();
-                        if (practiceMode == 0) {
+                        if (practiceMode == PRACTICE_MODE_NORMAL) {
                             //正常模式，重新播放
                             resetPianoLED();
                             binding.musicPlayerView.rePlay();
@@ -728,9 +728,9 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
             });
             toneKeyPopup.setOnTransposeChangedListener(new StaffTransponsePopup.OnTransposeChangedListener() {
                 @Override
-                public void onTransposeChanged(int transponse) {
+                public void onTransposeChanged(int transpose) {
                     binding.playView.setClickable(false);
-                    binding.musicPlayerView.setTranspose(transponse, () -> runOnUiThread(() -> binding.playView.setClickable(true)));
+                    binding.musicPlayerView.setTranspose(transpose, () -> runOnUiThread(() -> binding.playView.setClickable(true)));
                 }
             });
         }
@@ -759,8 +759,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 public void onLeftChanged(boolean enable, int checkedRadioId) {
                     leftTrackEnable = enable;
                     leftCheckedId = checkedRadioId;
-                    SPUtils.getInstance().put("trackLeftEnable", enable);
-                    SPUtils.getInstance().put("trackLeftColor", checkedRadioId);
+                    SPUtils.getInstance().put(SETTINGS_TRACK_LEFT_ENABLE, enable);
+                    SPUtils.getInstance().put(SETTINGS_TRACK_LEFT_COLOR, checkedRadioId);
 
                     notifyLeftTrackChanged();
                 }
@@ -769,8 +769,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 public void onRightChanged(boolean enable, int checkedRadioId) {
                     rightTrackEnable = enable;
                     rightCheckedId = checkedRadioId;
-                    SPUtils.getInstance().put("trackRightEnable", enable);
-                    SPUtils.getInstance().put("trackRightColor", checkedRadioId);
+                    SPUtils.getInstance().put(SETTINGS_TRACK_RIGHT_ENABLE, enable);
+                    SPUtils.getInstance().put(SETTINGS_TRACK_RIGHT_COLOR, checkedRadioId);
 
                     notifyRightTrackChanged();
                 }
@@ -794,8 +794,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         if (dTransposePopup == null) {
             dTransposePopup = new DrumKitTransposePopup(this);
             dTransposePopup.setOnClickListener(transpose -> {
-                handler.removeMessages(1002);
-                Message msg = createMessage(1002, transpose, 0);
+                handler.removeMessages(MESSAGE_WHAT_TRANSPOSE);
+                Message msg = createMessage(MESSAGE_WHAT_TRANSPOSE, transpose, 0);
                 handler.sendMessageDelayed(msg, 1000);
             });
             dTransposePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -828,10 +828,10 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         rightNoteColor = getRightNoteColor();
         notifyLeftTrackChanged();
         notifyRightTrackChanged();
-        SPUtils.getInstance().put("trackLeftEnable", true);
-        SPUtils.getInstance().put("trackRightEnable", true);
-        SPUtils.getInstance().put("trackLeftColor", R.id.left_blue_rb);
-        SPUtils.getInstance().put("trackRightColor", R.id.right_red_rb);
+        SPUtils.getInstance().put(SETTINGS_TRACK_LEFT_ENABLE, true);
+        SPUtils.getInstance().put(SETTINGS_TRACK_RIGHT_ENABLE, true);
+        SPUtils.getInstance().put(SETTINGS_TRACK_LEFT_COLOR, R.id.left_blue_rb);
+        SPUtils.getInstance().put(SETTINGS_TRACK_RIGHT_COLOR, R.id.right_red_rb);
     }
 
 
@@ -970,12 +970,12 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
             speedPopup.setOnDismissListener(() -> {
                 v.setSelected(false);
             });
-            speedPopup.setOnClickListener(tmpo -> {
+            speedPopup.setOnClickListener(tempo -> {
                 Message msg = Message.obtain();
-                msg.what = 1000;
+                msg.what = MESSAGE_WHAT_SPEED;
                 handler.removeMessages(msg.what);
                 handler.sendMessageDelayed(msg, 1000);
-                binding.musicPlayerView.updateTempoBPM(tmpo);
+                binding.musicPlayerView.updateTempoBPM(tempo);
             });
         }
         if (speedPopup.isShowing()) {
@@ -1097,9 +1097,9 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         binding.animView.setVisibility(View.VISIBLE);
         anim.start();
         //提示音
-        handler.sendEmptyMessage(1001);
-        handler.sendEmptyMessageDelayed(1001, 1000);
-        handler.sendEmptyMessageDelayed(1001, 2000);
+        handler.sendEmptyMessage(MESSAGE_WHAT_COUNT_IN);
+        handler.sendEmptyMessageDelayed(MESSAGE_WHAT_COUNT_IN, 1000);
+        handler.sendEmptyMessageDelayed(MESSAGE_WHAT_COUNT_IN, 2000);
         handler.postDelayed(scoreCountInEnd, 3000);
         dismissOther();
     }
@@ -1121,7 +1121,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
      */
     private void exitScoreMode() {
         practiceMode = PRACTICE_MODE_NORMAL;
-        handler.removeMessages(1001);
+        handler.removeMessages(MESSAGE_WHAT_COUNT_IN);
         handler.removeCallbacks(scoreCountInEnd);
         binding.musicPlayerView.resetCursorPosition();
         binding.musicPlayerView.setClearAllColor(true);
@@ -1215,9 +1215,9 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         pianoSilent = piano;
         appSilent = app;
 
-        SPUtils.getInstance().put("ledEnable", ledEnable);
-        SPUtils.getInstance().put("pianoSilent", pianoSilent);
-        SPUtils.getInstance().put("appSilent", appSilent);
+        SPUtils.getInstance().put(SETTINGS_LED, ledEnable);
+        SPUtils.getInstance().put(SETTINGS_PIANO, pianoSilent);
+        SPUtils.getInstance().put(SETTINGS_APP, appSilent);
 
         setLed();
         setAppSilent();
@@ -1385,13 +1385,13 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     private void onPianoKeyPressed(int pitch, int velocity) {
         if (!pianoSilent) {
             //01 发声
-            byte[] data1 = new byte[]{-97, (byte) pitch, velocity == 0 ? (byte) 59 : 0};
-            midiHelper.send(data1);
+            byte[] keyData = new byte[]{-97, (byte) pitch, velocity == 0 ? (byte) 59 : 0};
+            midiHelper.send(keyData);
         }
         if (ledEnable) {
             //02 灯光
-            byte[] data2 = new byte[]{-16, 77, 76, 76, 69, (byte) pitch, velocity == 0 ? (byte) 0x01 : (byte) 0, -9};
-            midiHelper.send(data2);
+            byte[] ledData = new byte[]{-16, 77, 76, 76, 69, (byte) pitch, velocity == 0 ? (byte) 0x01 : (byte) 0, -9};
+            midiHelper.send(ledData);
         }
         if (velocity == 0) {
             SoundPlayUtils.play(pitch - 20);
@@ -1536,7 +1536,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 public void run() {
                     // 音符结束，松键
                     sendKeyCommand(note.midiPitch, 0);
-                    stringBuilder.append("note midiPitch:").append(note.midiPitch).append(",item_h:").append(note.item_h).append(",send  end time:").append(System.currentTimeMillis()).append(",  real end time:").append(System.currentTimeMillis()).append("\n");
+                    noteTimingLog.append("note midiPitch:").append(note.midiPitch).append(",item_h:").append(note.item_h).append(",send  end time:").append(System.currentTimeMillis()).append(",  real end time:").append(System.currentTimeMillis()).append("\n");
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1546,7 +1546,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                     });
                     if (practiceMode == PRACTICE_MODE_SCORE || practiceMode == PRACTICE_MODE_NORMAL) {
                         // 灯灭
-                        sendLEDCommand(note.midiPitch, note.staffindex == 0 ? 0x10 : 0x00);
+                        sendLEDCommand(note.midiPitch, note.staffindex == 0 ? BLUE_LED_CLOSE : RED_LED_CLOSE);
                     }
                 }
             }, note.duration, TimeUnit.MILLISECONDS);
@@ -1561,7 +1561,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                             keyboardCtrl.setHitKeyShouldPress(note.midiPitch, true, leftNoteColor);
                         }
                     });
-                    sendLEDCommand(note.midiPitch, 1); //灯亮
+                    sendLEDCommand(note.midiPitch, RED_LED_LIGHT); //灯亮
                 } else {
                     sendKeyCommand(note.midiPitch, 1);
                 }
@@ -1573,13 +1573,13 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                             keyboardCtrl.setHitKeyShouldPress(note.midiPitch, true, rightNoteColor);
                         }
                     });
-                    sendLEDCommand(note.midiPitch, 0x11);
+                    sendLEDCommand(note.midiPitch, BLUE_LED_LIGHT);
                 } else {
                     sendKeyCommand(note.midiPitch, 1);
                 }
             } else if (accoMode == 0) {//正常4/4模式
                 sendKeyCommand(note.midiPitch, 1);
-                stringBuilder.append("note midiPitch:").append(note.midiPitch).append(",item_h:").append(note.item_h).append(",send play time:").append(System.currentTimeMillis()).append(",target end time:").append(System.currentTimeMillis() + note.duration).append("\n");
+                noteTimingLog.append("note midiPitch:").append(note.midiPitch).append(",item_h:").append(note.item_h).append(",send play time:").append(System.currentTimeMillis()).append(",target end time:").append(System.currentTimeMillis() + note.duration).append("\n");
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1587,20 +1587,20 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                                 note.staffindex == 0 ? rightNoteColor : leftNoteColor);
                     }
                 });
-                sendLEDCommand(note.midiPitch, note.staffindex == 0 ? 0x11 : 0x01);
+                sendLEDCommand(note.midiPitch, note.staffindex == 0 ? BLUE_LED_LIGHT : RED_LED_LIGHT);
             }
         }
     }
 
-    private StringBuffer stringBuilder = new StringBuffer();
+    private StringBuffer noteTimingLog = new StringBuffer();
 
     private void sendMessage(Note note) {
         handler.removeMessages(note.midiPitch);
-        Message msg1 = createMessage(note, 0);
-        handler.sendMessage(msg1);
+        Message pressMsg = createMessage(note, 0);
+        handler.sendMessage(pressMsg);
 
-        Message msg2 = createMessage(note, 1);
-        handler.sendMessageDelayed(msg2, note.duration + 16);
+        Message releaseMsg = createMessage(note, 1);
+        handler.sendMessageDelayed(releaseMsg, note.duration + 16);
     }
 
     /**
@@ -1609,8 +1609,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
      */
     private void sendKeyCommand(int midiPitch, int pressed) {
         if (pianoSilent && midiHelper.isConnected()) return;
-        byte[] data1 = new byte[]{-97, (byte) midiPitch, pressed == 0 ? (byte) 0x00 : (byte) 0x3c};
-        midiHelper.send(data1);
+        byte[] keyData = new byte[]{-97, (byte) midiPitch, pressed == 0 ? (byte) 0x00 : (byte) 0x3c};
+        midiHelper.send(keyData);
     }
 
     /**
@@ -1619,8 +1619,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
      */
     private void sendLEDCommand(int midiPitch, int ledOnOff) {
         if (!ledEnable) return;
-        byte[] data2 = new byte[]{-16, 77, 76, 76, 69, (byte) midiPitch, ledOnOff == 0 ? (byte) 0x00 : (byte) ledOnOff, -9};
-        midiHelper.send(data2);
+        byte[] ledData = new byte[]{-16, 77, 76, 76, 69, (byte) midiPitch, ledOnOff == 0 ? (byte) 0x00 : (byte) ledOnOff, -9};
+        midiHelper.send(ledData);
     }
 
     /**
@@ -1631,8 +1631,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
     private void resetPianoLED() {
         if (!midiHelper.isConnected()) return;
         for (int i = 21; i <= 108; i++) {
-            sendLEDCommand(i, 0);
-            sendLEDCommand(i, 16);
+            sendLEDCommand(i, RED_LED_CLOSE);
+            sendLEDCommand(i, BLUE_LED_CLOSE);
         }
     }
 
@@ -1663,33 +1663,33 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
         List<NoteRecord> played = new ArrayList<>(playNoteRecords);
         List<NoteRecord> pressed = new ArrayList<>(pressedNoteRecords);
         ThreadManager.getInstance().execute(() -> {
-            int size = 0;
+            int matched = 0;
             if (!pressed.isEmpty()) {
                 for (NoteRecord playNoteRecord : played) {
                     for (NoteRecord pressedNoteRecord : pressed) {
                         if (playNoteRecord.midiPitch == pressedNoteRecord.midiPitch && playNoteRecord.inRange(pressedNoteRecord.timestamp)) {
-                            size++;
+                            matched++;
                             break;
                         }
                     }
                 }
             }
-            float score = size * 100.0f / played.size();
-            int i = (int) score;
+            float score = matched * 100.0f / played.size();
+            int percent = (int) score;
             int level = 0;
-            if (i >= 0 && i < 50) {
+            if (percent >= 0 && percent < 50) {
                 level = 1;
-            } else if (i >= 50 && i < 60) {
+            } else if (percent >= 50 && percent < 60) {
                 level = 2;
-            } else if (i >= 60 && i < 70) {
+            } else if (percent >= 60 && percent < 70) {
                 level = 3;
-            } else if (i >= 70 && i < 80) {
+            } else if (percent >= 70 && percent < 80) {
                 level = 4;
             } else {
                 level = 5;
             }
             int finalLevel = level;
-            if (i == 100) {
+            if (percent == 100) {
                 requestReportScore();
             }
             runOnUiThread(() -> showScoreDialog(finalLevel));
@@ -1766,11 +1766,11 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
      * press, 1 for release and arg2 as the hand. 1003 carries a score-mode NoteRecord to judge.
      */
     private void handleMessage(Message msg) {
-        if (msg.what == 1000) {
+        if (msg.what == MESSAGE_WHAT_SPEED) {
             binding.musicPlayerView.updateTempo();
-        } else if (msg.what == 1001) {
+        } else if (msg.what == MESSAGE_WHAT_COUNT_IN) {
             SoundPlayUtils.play(98);
-        } else if (msg.what == 1002) {
+        } else if (msg.what == MESSAGE_WHAT_TRANSPOSE) {
             binding.musicPlayerView.setTranspose(msg.arg1, new ITransposeListener() {
                 @Override
                 public void onCompleted() {
@@ -1786,14 +1786,14 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 if (accoMode == 1) { //演奏右手，伴奏左手
                     if (msg.arg2 == 1) { //伴奏左手
                         keyboardCtrl.setHitKeyShouldPress(msg.what, true, leftNoteColor);
-                        sendLEDCommand(msg.what, 1);
+                        sendLEDCommand(msg.what, RED_LED_LIGHT);
                     } else {
                         sendKeyCommand(msg.what, 1);
                     }
                 } else if (accoMode == 2) {//演奏左手,伴奏右手
                     if (msg.arg2 == 0) { //伴奏右手
                         keyboardCtrl.setHitKeyShouldPress(msg.what, true, rightNoteColor);
-                        sendLEDCommand(msg.what, 0x11);
+                        sendLEDCommand(msg.what, BLUE_LED_LIGHT);
 
                     } else {
                         sendKeyCommand(msg.what, 1);
@@ -1801,7 +1801,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 } else if (accoMode == 0) {//正常4/4模式
                     keyboardCtrl.setHitKeyShouldPress(msg.what, true,
                             msg.arg2 == 0 ? rightNoteColor : leftNoteColor);
-                    sendLEDCommand(msg.what, msg.arg2 == 0 ? 0x11 : 0x01);
+                    sendLEDCommand(msg.what, msg.arg2 == 0 ? BLUE_LED_LIGHT : RED_LED_LIGHT);
                     sendKeyCommand(msg.what, 1);
                 }
             } else if (msg.arg1 == 1) { //松手
@@ -1812,7 +1812,7 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 // the user presses the key.
                 if (practiceMode == PRACTICE_MODE_SCORE || practiceMode == PRACTICE_MODE_NORMAL) {
                     // 灯灭
-                    sendLEDCommand(msg.what, msg.arg2 == 0 ? 0x10 : 0x00);
+                    sendLEDCommand(msg.what, msg.arg2 == 0 ? BLUE_LED_CLOSE : RED_LED_CLOSE);
                 }
             }
         } else if (msg.what == MESSAGE_WHAT_NOTE_RESULT) {
@@ -1902,8 +1902,8 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                         NoteRecord next = iterator.next();
                         if (next.midiPitch == data[offset + 1]) {
                             playNoteRecords.remove(next);
-                            sendLEDCommand(data[offset + 1], 0);
-                            sendLEDCommand(data[offset + 1], 0x10);
+                            sendLEDCommand(data[offset + 1], RED_LED_CLOSE);
+                            sendLEDCommand(data[offset + 1], BLUE_LED_CLOSE);
                             break;
                         }
                     }
