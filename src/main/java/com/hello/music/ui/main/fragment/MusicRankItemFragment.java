@@ -97,7 +97,7 @@ public class MusicRankItemFragment extends BaseFragment<FragmentRankItemLayoutBi
                 }
 
                 // The first three entries fill the podium, the rest go to the list
-                List<RankEntity> rankAdapters = new ArrayList<>();
+                List<RankEntity> rows = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     RankEntity entity = list.get(i);
                     // Index decides the slot: 0, 1 and 2 fill podium positions 1, 2 and 3 with
@@ -120,11 +120,11 @@ public class MusicRankItemFragment extends BaseFragment<FragmentRankItemLayoutBi
                         // index 3 is shown as rank 4. The rank is stamped before the entry reaches
                         // the adapter.
                         entity.setRank(i + 1);
-                        rankAdapters.add(entity);
+                        rows.add(entity);
                     }
                 }
                 // Replaces the adapter's data with entries from the fourth onward only.
-                rankAdapter.setNewInstance(rankAdapters);
+                rankAdapter.setNewInstance(rows);
             }
 
             // Failures are silent and leave the screen as laid out.

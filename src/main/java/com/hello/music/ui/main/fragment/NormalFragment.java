@@ -296,16 +296,16 @@ public class NormalFragment extends BaseFragment<FragmentNoramlLayoutBinding, Ba
         NetworkManager.INSTANCE.get(Apis.music_music_list, params, new OnRequestCallBack() {
             @Override
             public void onOk(String body) {
-                List<MusicItemEntity> collectionItems = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(body, "data"),
+                List<MusicItemEntity> musicItems = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(body, "data"),
                         new TypeToken<List<MusicItemEntity>>() {
                         }.getType());
                 // On refresh the page-1 result replaces the list; on load-more it is appended
                 // after what is already shown.
                 if (isRefresh) {
-                    musicAdapter.setNewInstance(collectionItems);
+                    musicAdapter.setNewInstance(musicItems);
                     binding.refreshLayout.finishRefresh();
                 } else {
-                    musicAdapter.addData(collectionItems);
+                    musicAdapter.addData(musicItems);
                     binding.refreshLayout.finishLoadMore();
                 }
                 musicAdapter.notifyDataSetChanged();
