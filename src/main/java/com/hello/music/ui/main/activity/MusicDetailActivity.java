@@ -497,8 +497,8 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
             user.setText(data.getUser_info().getShowName());
             TextView time = commentView.findViewById(R.id.time);
             time.setText(data.getCreated_at());
-            TextView data_ = commentView.findViewById(R.id.data);
-            data_.setText(data.getContent());
+            TextView content = commentView.findViewById(R.id.data);
+            content.setText(data.getContent());
             TextView noCommentTv = commentView.findViewById(R.id.noCommentTv);
             // The footer text is shown only on the last row. For example, with 3 comments only
             // index 2 shows it, and with an empty list no rows are added.

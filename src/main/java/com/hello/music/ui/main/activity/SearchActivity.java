@@ -83,13 +83,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
 
         binding.search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action with some text triggers a query; an empty one leaves the
                 // results hidden. The casts rely on initFragment's fixed
                 // order (0 music, 1 classroom, 2 community), so reordering that list would throw
                 // ClassCastException here. The listener returns false in every case, including
                 // after a search.
-                if (i == EditorInfo.IME_ACTION_SEARCH && textView.getText().length() > 0) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && textView.getText().length() > 0) {
                     showResultView(View.VISIBLE);
                     ((MusicItemFragment)fragmentArrayList.get(0)).search(textView.getText().toString());
                     ((ClassRoomItemFragment)fragmentArrayList.get(1)).search(textView.getText().toString());

@@ -99,15 +99,15 @@ public class KeyboardDialog extends Dialog {
     }
 
     private void initSupportDeviceData() {
-        SupportDeviceState state1 = new SupportDeviceState(1,
+        SupportDeviceState piano = new SupportDeviceState(1,
                 getContext().getString(R.string.dialog_device_piano), 0);
         // Piano starts selected so the add button has a target before any tap; both entries start
         // with state 0.
-        state1.isSelected = true;
-        SupportDeviceState state2 = new SupportDeviceState(2,
+        piano.isSelected = true;
+        SupportDeviceState drum = new SupportDeviceState(2,
                 getContext().getString(R.string.dialog_device_drum), 0);
-        data.add(state1);
-        data.add(state2);
+        data.add(piano);
+        data.add(drum);
     }
 
     @Override

@@ -44,10 +44,10 @@ public class MusicItemFragment extends BaseFragment<FragmentSearchMusicBinding, 
     /**
      * The only place the instrument is stored; a fragment made any other way has no arguments.
      */
-    public static MusicItemFragment newInstance(int param) {
+    public static MusicItemFragment newInstance(int music_instrument) {
         MusicItemFragment fragment = new MusicItemFragment();
         Bundle args = new Bundle();
-        args.putInt("music_instrument", param);
+        args.putInt("music_instrument", music_instrument);
         fragment.setArguments(args);
         return fragment;
     }
