@@ -251,7 +251,7 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
                 }
                 // With instrument 2 the type is 2. With instrument 1, null or any other value the
                 // type stays 1.
-                StaffPracticeActivity.startActivity(this, musicDetailEntity.getId().intValue(), type);
+                StaffPracticeActivity.startActivity(this, musicDetailEntity.getId(), type);
             } else {
                 showVipDialog();
             }

@@ -15,7 +15,6 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -188,8 +187,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
                         title.setTextColor(ContextCompat.getColor(this, R.color.c9DA0A4));
                     }
                     title.setText(typeList.get(position));
-                    // The cast requires tabText's parent in item_tab_view to be a LinearLayout.
-                    title.setLayoutParams((LinearLayout.LayoutParams) title.getLayoutParams());
+                    title.setLayoutParams(title.getLayoutParams());
                     tab.setCustomView(mView);
                 });
         tabLayoutMediator.attach();

@@ -378,8 +378,7 @@ public class HomeFragment extends BaseFragment<FragmentTabBar1Binding, BaseViewM
 
         @Override
         public long getItemId(int position) {
-            Fragment f = fragmentArrayList.get(position);
-            return f.hashCode();
+            return fragmentArrayList.get(position).hashCode();
         }
 
         @Override
