@@ -25,7 +25,7 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
 public class CollectionDetailActivity extends BaseActivity<ActivityCommonListBinding, BaseViewModel> {
     private final MusicAdapter adapter = new MusicAdapter(R.layout.item_music_layout);
 
-    public static void newInstance(Context context, int id) {
+    public static void startActivity(Context context, int id) {
         context.startActivity(new Intent(context, CollectionDetailActivity.class).putExtra("id", id));
     }
 

@@ -47,7 +47,7 @@ public class CollectionListActivity extends BaseActivity<ActivityCommonListBindi
         binding.listRly.setAdapter(adapter);
         adapter.setEmptyView(R.layout.layout_empty_view);
         adapter.setOnItemClickListener((a, view, position) ->
-                CollectionDetailActivity.newInstance(this, adapter.getItem(position).getId()));
+                CollectionDetailActivity.startActivity(this, adapter.getItem(position).getId()));
 
         // The tab's filter, by NormalFragment's rule: the fixed tabs by search_type, the VIP tab by
         // is_free 2, a server type by its id.

@@ -194,12 +194,12 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
         binding.collectionRly.setLayoutManager(layoutManager);
         binding.collectionRly.setAdapter(collectionAdapter);
         collectionAdapter.setOnItemClickListener((adapter, view, position) -> {
-            CollectionDetailActivity.newInstance(MusicDetailActivity.this, collectionAdapter.getData().get(position).getId());
+            CollectionDetailActivity.startActivity(MusicDetailActivity.this, collectionAdapter.getData().get(position).getId());
         });
         collectionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                CollectionDetailActivity.newInstance(MusicDetailActivity.this, collectionAdapter.getData().get(position).getId());
+                CollectionDetailActivity.startActivity(MusicDetailActivity.this, collectionAdapter.getData().get(position).getId());
             }
         });
         // Called after the adapter is attached, because the response handler ends by loading

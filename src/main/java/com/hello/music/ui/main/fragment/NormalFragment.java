@@ -272,7 +272,7 @@ public class NormalFragment extends BaseFragment<FragmentNoramlLayoutBinding, Ba
         // The handler is set again on every refresh and reads list when the click happens, so it
         // always uses the latest response.
         collectionAdapter.setOnItemClickListener((adapter, view, position) -> {
-            CollectionDetailActivity.newInstance(getActivity(), list.get(position).getId());
+            CollectionDetailActivity.startActivity(getActivity(), list.get(position).getId());
         });
     }
 
