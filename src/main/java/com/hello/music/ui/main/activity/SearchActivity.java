@@ -15,7 +15,6 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -83,13 +82,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
 
         binding.search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action with some text triggers a query; an empty one leaves the
                 // results hidden. The casts rely on initFragment's fixed
                 // order (0 music, 1 classroom, 2 community), so reordering that list would throw
                 // ClassCastException here. The listener returns false in every case, including
                 // after a search.
-                if (i == EditorInfo.IME_ACTION_SEARCH && textView.getText().length() > 0) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && textView.getText().length() > 0) {
                     showResultView(View.VISIBLE);
                     ((MusicItemFragment)fragmentArrayList.get(0)).search(textView.getText().toString());
                     ((ClassRoomItemFragment)fragmentArrayList.get(1)).search(textView.getText().toString());
@@ -188,8 +187,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
                         title.setTextColor(ContextCompat.getColor(this, R.color.c9DA0A4));
                     }
                     title.setText(typeList.get(position));
-                    // The cast requires tabText's parent in item_tab_view to be a LinearLayout.
-                    title.setLayoutParams((LinearLayout.LayoutParams) title.getLayoutParams());
+                    title.setLayoutParams(title.getLayoutParams());
                     tab.setCustomView(mView);
                 });
         tabLayoutMediator.attach();

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.hello.music.R;
 import com.hello.music.databinding.FragmentRankItemLayoutBinding;
+import com.hello.music.net.Apis;
 import com.hello.music.net.NetworkManager;
 import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.main.entity.RankEntity;
@@ -80,7 +81,7 @@ public class MusicRankItemFragment extends BaseFragment<FragmentRankItemLayoutBi
         args.put("music_id", String.valueOf(music_id));
         args.put("type", String.valueOf(type));
         // One request per fragment, made during initData; nothing here reloads the ranking later.
-        NetworkManager.INSTANCE.get("http://api.example//api/client/music/music/ranking_list", args, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get(Apis.music_ranking_list, args, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 // A page whose screen closed (or was recreated) before the answer shows nothing;
@@ -96,7 +97,7 @@ public class MusicRankItemFragment extends BaseFragment<FragmentRankItemLayoutBi
                 }
 
                 // The first three entries fill the podium, the rest go to the list
-                List<RankEntity> rankAdapters = new ArrayList<>();
+                List<RankEntity> rows = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     RankEntity entity = list.get(i);
                     // Index decides the slot: 0, 1 and 2 fill podium positions 1, 2 and 3 with
@@ -119,11 +120,11 @@ public class MusicRankItemFragment extends BaseFragment<FragmentRankItemLayoutBi
                         // index 3 is shown as rank 4. The rank is stamped before the entry reaches
                         // the adapter.
                         entity.setRank(i + 1);
-                        rankAdapters.add(entity);
+                        rows.add(entity);
                     }
                 }
                 // Replaces the adapter's data with entries from the fourth onward only.
-                rankAdapter.setNewInstance(rankAdapters);
+                rankAdapter.setNewInstance(rows);
             }
 
             // Failures are silent and leave the screen as laid out.
