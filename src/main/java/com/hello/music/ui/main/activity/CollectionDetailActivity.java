@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hello.music.R;
 import com.hello.music.databinding.ActivityCommonListBinding;
-import com.hello.music.net.Apis;
 import com.hello.music.net.NetworkManager;
 import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.main.adapter.MusicAdapter;
@@ -53,7 +52,7 @@ public class CollectionDetailActivity extends BaseActivity<ActivityCommonListBin
         });
         HashMap<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(getIntent().getIntExtra("id", 0)));
-        NetworkManager.INSTANCE.get(Apis.music_collection_detail, params, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get("http://music-admin.example//api/client/music/music_collection/detail", params, new OnRequestCallBack() {
             @Override
             public void onOk(String body) {
                 CollectionItemEntity collection = GsonUtils.jsonToBean(body, CollectionItemEntity.class);

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.google.gson.reflect.TypeToken;
 import com.hello.music.R;
 import com.hello.music.databinding.ActivityCommonListBinding;
-import com.hello.music.net.Apis;
 import com.hello.music.net.NetworkManager;
 import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.main.adapter.CollectionAdapter;
@@ -61,7 +60,7 @@ public class CollectionListActivity extends BaseActivity<ActivityCommonListBindi
         } else {
             params.put("music_type_id", String.valueOf(typeId));
         }
-        NetworkManager.INSTANCE.get(Apis.music_collection_list, params, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get("http://music-admin.example//api/client/music/music_collection/list", params, new OnRequestCallBack() {
             @Override
             public void onOk(String body) {
                 List<CollectionItemEntity> list = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(body, "data"),

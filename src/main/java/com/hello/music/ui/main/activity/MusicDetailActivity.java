@@ -33,7 +33,6 @@ import com.hello.music.app.UserHelper;
 import com.hello.music.data.source.local.room.DataBase;
 import com.hello.music.databinding.ActivityMusicDetailLayoutBinding;
 import com.hello.music.databinding.DialogIntrodutionBinding;
-import com.hello.music.net.Apis;
 import com.hello.music.net.NetworkManager;
 import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.login.LoginActivity;
@@ -182,7 +181,7 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
                 // nothing before the first response.
                 if (musicDetailEntity == null) return;
                 ShareDialog shareDialog = new ShareDialog(MusicDetailActivity.this,R.style.dialog_center);
-                shareDialog.share(musicDetailEntity.getName(),musicDetailEntity.getDescribe(),musicDetailEntity.getCover_path_url(),Apis.share_url);
+                shareDialog.share(musicDetailEntity.getName(),musicDetailEntity.getDescribe(),musicDetailEntity.getCover_path_url(),"https://app.example/h5/");
             }
         });
         collectionAdapter = new CollectionAdapter(R.layout.item_collection_layout);
@@ -313,7 +312,7 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
         map.put("id",String.valueOf(id));
         // Async GET. Results arrive in the callback, and an error leaves the previous views and
         // entity as they were.
-        NetworkManager.INSTANCE.get(Apis.music_music_detail,map,new OnRequestCallBack(){
+        NetworkManager.INSTANCE.get("https://app.example//api/client/music/music/detail",map,new OnRequestCallBack(){
             @Override
             public void onOk(String data) {
                 // A screen left before the answer shows nothing; loading its images would throw.
@@ -416,7 +415,7 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
                 }else {
                     map.put("status","2");
                 }
-                NetworkManager.INSTANCE.post(Apis.music_music_like, map, new OnRequestCallBack() {
+                NetworkManager.INSTANCE.post("https://app.example//api/client/music/music/like", map, new OnRequestCallBack() {
                     @Override
                     public void onOk(String data) {
                         initMusicDetailData();
@@ -448,7 +447,7 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
         HashMap<String,String> map = new HashMap<>();
         map.put("music_id",String.valueOf(musicDetailEntity.getId()));
         map.put("content",binding.inputEditView.getText().toString());
-        NetworkManager.INSTANCE.post(Apis.music_comment_publish,map, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.post("https://app.example//api/client/music/music_comment/publish",map, new OnRequestCallBack() {
             @Override
             public void onOk(String data) {
                 // The count is raised locally from the displayed number, for example "12" becomes
@@ -469,7 +468,7 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
         HashMap<String,String> map = new HashMap<>();
         // Called only from detail and comment success paths, after musicDetailEntity has been set.
         map.put("music_id",String.valueOf(musicDetailEntity.getId()));
-        NetworkManager.INSTANCE.get(Apis.music_comment_list,map, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get("https://app.example//api/client/music/music_comment/list",map, new OnRequestCallBack() {
             @Override
             public void onOk(String data) {
                 // As for the detail: the avatars of a left screen's comments are not loaded.
@@ -540,7 +539,7 @@ public class MusicDetailActivity extends BaseActivity<ActivityMusicDetailLayoutB
     private void initCollection(){
         HashMap<String,String> map = new HashMap<>();
         map.put("music_id",String.valueOf(musicDetailEntity.getId()));
-        NetworkManager.INSTANCE.get(Apis.music_collection_list,map, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get("https://app.example//api/client/music/music_collection/list",map, new OnRequestCallBack() {
             @Override
             public void onOk(String data) {
                 // The list sits under the "data" key of the response and is parsed into

@@ -35,7 +35,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hello.music.R;
 import com.hello.music.app.UserHelper;
 import com.hello.music.databinding.FragmentTabBar1Binding;
-import com.hello.music.net.Apis;
 import com.hello.music.net.NetworkManager;
 import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.main.activity.MainActivity;
@@ -127,7 +126,7 @@ public class HomeFragment extends BaseFragment<FragmentTabBar1Binding, BaseViewM
         // The pages are built only inside this callback. On success the server types are appended
         // after the fixed five. On error initFragment still runs with just the five fixed entries,
         // so the pager is never left empty.
-        NetworkManager.INSTANCE.get(Apis.music_type_list, args, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get("http://api.example//api/client/music/music_type/list", args, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 // An answer to an earlier request (another instrument, or an earlier view) is
@@ -163,7 +162,7 @@ public class HomeFragment extends BaseFragment<FragmentTabBar1Binding, BaseViewM
             return;
         }
         HashMap<String, String> args = new HashMap<>();
-        NetworkManager.INSTANCE.get(Apis.message_count, args, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get("http://api.example//api/client/user/message/count", args, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 // dismissDialog is called on both outcomes so no loading dialog is left open

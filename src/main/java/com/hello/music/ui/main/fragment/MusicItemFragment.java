@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
 import com.hello.music.R;
 import com.hello.music.databinding.FragmentSearchMusicBinding;
-import com.hello.music.net.Apis;
 import com.hello.music.net.NetworkManager;
 import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.main.activity.MusicDetailActivity;
@@ -95,7 +94,7 @@ public class MusicItemFragment extends BaseFragment<FragmentSearchMusicBinding, 
         HashMap<String, String> args = new HashMap<>();
         args.put("name", key);
         args.put("musical_instrument", String.valueOf(music_instrument));
-        NetworkManager.INSTANCE.get(Apis.music_music_list, args, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get("http://api.example//api/client/music/music/list", args, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 // The music array sits under the response's "data" key.

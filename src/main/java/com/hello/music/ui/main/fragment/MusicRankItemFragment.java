@@ -24,7 +24,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.hello.music.R;
 import com.hello.music.databinding.FragmentRankItemLayoutBinding;
-import com.hello.music.net.Apis;
 import com.hello.music.net.NetworkManager;
 import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.main.entity.RankEntity;
@@ -81,7 +80,7 @@ public class MusicRankItemFragment extends BaseFragment<FragmentRankItemLayoutBi
         args.put("music_id", String.valueOf(music_id));
         args.put("type", String.valueOf(type));
         // One request per fragment, made during initData; nothing here reloads the ranking later.
-        NetworkManager.INSTANCE.get(Apis.music_ranking_list, args, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get("http://api.example//api/client/music/music/ranking_list", args, new OnRequestCallBack() {
             @Override
             public void onOk(String result) {
                 // A page whose screen closed (or was recreated) before the answer shows nothing;

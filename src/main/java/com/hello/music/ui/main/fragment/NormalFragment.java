@@ -24,7 +24,6 @@ import com.google.gson.reflect.TypeToken;
 import com.hello.music.R;
 import com.hello.music.app.UserHelper;
 import com.hello.music.databinding.FragmentNoramlLayoutBinding;
-import com.hello.music.net.Apis;
 import com.hello.music.net.NetworkManager;
 import com.hello.music.net.interfaces.OnRequestCallBack;
 import com.hello.music.ui.classroom.activity.ClassRoomDetailActivity;
@@ -194,7 +193,7 @@ public class NormalFragment extends BaseFragment<FragmentNoramlLayoutBinding, Ba
         HashMap<String, String> params = new HashMap<>();
         params.put("page", "1");
         params.put("limit", "100");
-        NetworkManager.INSTANCE.get(Apis.banner_list, params, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get("http://music-admin.example//api/client/home/banner/list", params, new OnRequestCallBack() {
             @Override
             public void onOk(String body) {
                 // A page removed before the answer (the tabs rebuilt) has no context for the indicator.
@@ -249,7 +248,7 @@ public class NormalFragment extends BaseFragment<FragmentNoramlLayoutBinding, Ba
         } else {
             params.put("music_type_id", String.valueOf(music_type_id));
         }
-        NetworkManager.INSTANCE.get(Apis.music_collection_list, params, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get("http://music-admin.example//api/client/music/music_collection/list", params, new OnRequestCallBack() {
             @Override
             public void onOk(String body) {
                 String collection = GsonUtils.getStringFromJSON(body, "data");
@@ -293,7 +292,7 @@ public class NormalFragment extends BaseFragment<FragmentNoramlLayoutBinding, Ba
         // page and limit together choose the slice: page 3 with limit 10 asks for items 21 to 30.
         params.put("page", String.valueOf(page));
         params.put("limit", "10");
-        NetworkManager.INSTANCE.get(Apis.music_music_list, params, new OnRequestCallBack() {
+        NetworkManager.INSTANCE.get("http://music-admin.example//api/client/music/music/list", params, new OnRequestCallBack() {
             @Override
             public void onOk(String body) {
                 List<MusicItemEntity> musicItems = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(body, "data"),
