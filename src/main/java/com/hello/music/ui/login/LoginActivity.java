@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     int type;
     Timer timer = new Timer();
     int index = 60;
-    List<String> typeList = new ArrayList<>();
+    List<String> prefixList = new ArrayList<>();
 
     @Override
     public void initBar() {
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                     if (i == 0) {
                         binding.preFix.setText("+" + prefixEntities.get(i).getMobile_prefix());
                     }
-                    typeList.add(prefixEntities.get(i).getMobile_prefix());
+                    prefixList.add(prefixEntities.get(i).getMobile_prefix());
 
                 }
             }
@@ -98,13 +98,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         binding.preFix.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (typeList.size() == 0) {
+                if (prefixList.size() == 0) {
                     return;
                 }
                 InputMethodUtils.hideSoftInput(v);
-                OptionsPickerView pvTime;
+                OptionsPickerView prefixPicker;
                 OptionsPickerBuilder build = new OptionsPickerBuilder(LoginActivity.this, (options1, option2, options3, v1) -> {
-                    String s = typeList.size() > options1 ? typeList.get(options1) : "";
+                    String s = prefixList.size() > options1 ? prefixList.get(options1) : "";
                     binding.preFix.setText("+" + s);
                 }).setTextColorCenter(ContextCompat.getColor(LoginActivity.this, R.color.textColor))
                         .setCancelColor(Color.parseColor("#9DA0A4"))
@@ -112,11 +112,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                         .setSubCalSize(15)
                         .setTitleSize(17)
                         .setTitleBgColor(ContextCompat.getColor(LoginActivity.this, R.color.white));
-                pvTime = build.build();
-                pvTime.setPicker(typeList);
+                prefixPicker = build.build();
+                prefixPicker.setPicker(prefixList);
 
-                pvTime.setTitleText(getString(R.string.mobile_prefix));
-                pvTime.show();
+                prefixPicker.setTitleText(getString(R.string.mobile_prefix));
+                prefixPicker.show();
             }
         });
 
