@@ -59,7 +59,7 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
 public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewModel> implements ShareSdkLoginApi.ShareLoginListener {
     int type;
     Timer timer = new Timer();
-    int index = 60;
+    int secondsLeft = 60;
     List<String> prefixList = new ArrayList<>();
 
     @Override
@@ -191,14 +191,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        index--;
-                                        viewModel.getCondeStr.set(index + "s");
+                                        secondsLeft--;
+                                        viewModel.getCondeStr.set(secondsLeft + "s");
                                         binding.tvGetCode.setEnabled(false);
-                                        if (index <= 0) {
+                                        if (secondsLeft <= 0) {
                                             binding.tvGetCode.setEnabled(true);
                                             viewModel.getCondeStr.set(getString(R.string.login_string_14));
                                             cancel();
-                                            index = 60;
+                                            secondsLeft = 60;
                                         }
 
                                     }
