@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         });
         viewModel.uc.sendCodeEvent.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean isShowPassword) {
+            public void onChanged(@Nullable Boolean send) {
                 Map<String, String> map = new HashMap<>();
                 map.put("mobile", viewModel.userName.get());
                 binding.tvGetCode.setEnabled(false);
@@ -228,16 +228,16 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
         viewModel.uc.jumpWeb.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean startPageGone) {
-                if (startPageGone) {
+            public void onChanged(@Nullable Boolean open) {
+                if (open) {
                     WebActivity.launch(LoginActivity.this, "https://h5.example/h5/#/agreement", getString(R.string.login_string_11));
                 }
             }
         });
         viewModel.uc.jumpWeb1.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean startPageGone) {
-                if (startPageGone) {
+            public void onChanged(@Nullable Boolean open) {
+                if (open) {
                     WebActivity.launch(LoginActivity.this, "https://h5.example/h5/#/privacy", getString(R.string.login_string_12));
                 }
             }
@@ -268,8 +268,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
         viewModel.uc.weChatLogin.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean isLoadVet) {
-                if (isLoadVet) {
+            public void onChanged(@Nullable Boolean login) {
+                if (login) {
                     if (viewModel.agreement.get()) {
                         ShareSdkLoginApi wxLoginApi = new ShareSdkLoginApi(LoginActivity.this);
                         wxLoginApi.setPlatform(Wechat.NAME);
@@ -281,12 +281,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
         viewModel.uc.qqChatLogin.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean isLoadVet) {
-                if (isLoadVet) {
+            public void onChanged(@Nullable Boolean login) {
+                if (login) {
                     if (viewModel.agreement.get()) {
-                        ShareSdkLoginApi wxLoginApi = new ShareSdkLoginApi(LoginActivity.this);
-                        wxLoginApi.setPlatform(QQ.NAME);
-                        wxLoginApi.login(LoginActivity.this);
+                        ShareSdkLoginApi qqLoginApi = new ShareSdkLoginApi(LoginActivity.this);
+                        qqLoginApi.setPlatform(QQ.NAME);
+                        qqLoginApi.login(LoginActivity.this);
                     }
                 }
             }
