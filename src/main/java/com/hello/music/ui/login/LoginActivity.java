@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             }
         });
 
-        viewModel.uc.jumpWeb.observe(this, new Observer<Boolean>() {
+        viewModel.uc.jumpAgreementWeb.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean open) {
                 if (open) {
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                 }
             }
         });
-        viewModel.uc.jumpWeb1.observe(this, new Observer<Boolean>() {
+        viewModel.uc.jumpPrivacyWeb.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean open) {
                 if (open) {

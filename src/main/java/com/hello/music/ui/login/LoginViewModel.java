@@ -48,9 +48,9 @@ public class LoginViewModel extends BaseViewModel {
         public SingleLiveEvent<Boolean> sendCodeEvent = new SingleLiveEvent<>();
         public SingleLiveEvent<Boolean> startPageGone = new SingleLiveEvent<>();
         /** Opens the user agreement. */
-        public SingleLiveEvent<Boolean> jumpWeb = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> jumpAgreementWeb = new SingleLiveEvent<>();
         /** Opens the privacy policy. */
-        public SingleLiveEvent<Boolean> jumpWeb1 = new SingleLiveEvent<>();
+        public SingleLiveEvent<Boolean> jumpPrivacyWeb = new SingleLiveEvent<>();
         public SingleLiveEvent<Boolean> weChatLogin = new SingleLiveEvent<>();
         public SingleLiveEvent<Boolean> qqChatLogin = new SingleLiveEvent<>();
         /** Asks the user to tick the agreement box first. */
@@ -76,11 +76,11 @@ public class LoginViewModel extends BaseViewModel {
     }
 
     public void jumpAgreement() {
-        uc.jumpWeb.setValue(true);
+        uc.jumpAgreementWeb.setValue(true);
     }
 
     public void jumpPrivacy() {
-        uc.jumpWeb1.setValue(true);
+        uc.jumpPrivacyWeb.setValue(true);
     }
 
     public void weChatLogin() {
