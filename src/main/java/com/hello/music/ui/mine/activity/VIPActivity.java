@@ -272,7 +272,7 @@ public class VIPActivity extends BaseActivity<ActivityVipLayoutBinding, BaseView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void studentEventBus(WechatPayEvent message) {
+    public void onWechatPayEvent(WechatPayEvent message) {
         if ("ok".equals(message.getPayStatus())) {
             PayHelper.hideDialog();
             PayResultActivity.startActivity(this, true);
