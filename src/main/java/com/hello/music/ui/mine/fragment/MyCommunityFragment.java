@@ -46,9 +46,9 @@ public class MyCommunityFragment extends BaseFragment<FragementMyComBinding, Bas
     public static MyCommunityFragment newInstance(int flag) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", flag);
-        MyCommunityFragment download_musicFragment = new MyCommunityFragment();
-        download_musicFragment.setArguments(bundle);
-        return download_musicFragment;
+        MyCommunityFragment fragment = new MyCommunityFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -224,10 +224,10 @@ public class MyCommunityFragment extends BaseFragment<FragementMyComBinding, Bas
             if(communityEntity.getComment_list()!=null&&communityEntity.getComment_list().size()>0){
                 baseViewHolder.setGone(R.id.commentLly,false);
                 LinearLayout commentLly=(LinearLayout)baseViewHolder.findView(R.id.commentLly);
-                List<CommunityEntity.CommentListBean> CommentListBeans = communityEntity.getComment_list();
+                List<CommunityEntity.CommentListBean> commentListBeans = communityEntity.getComment_list();
                 commentLly.removeAllViews();
-                for(int i=0;i<CommentListBeans.size();i++){
-                    CommunityEntity.CommentListBean commentListBean=CommentListBeans.get(i);
+                for(int i=0;i<commentListBeans.size();i++){
+                    CommunityEntity.CommentListBean commentListBean=commentListBeans.get(i);
                     View view = View.inflate(getContext(), R.layout.item_com_comment, null);
                     ImageView head = (ImageView) view.findViewById(R.id.ico);
                     GlideHelper.INSTANCE.loadCircleImage(head, commentListBean.getUser_info().getHead_portrait_url());
