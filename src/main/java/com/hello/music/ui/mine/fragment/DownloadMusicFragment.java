@@ -48,9 +48,9 @@ public class DownloadMusicFragment extends BaseFragment<FragmentDownloadMusicBin
     public static DownloadMusicFragment newInstance(int flag) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", flag);
-        DownloadMusicFragment download_musicFragment = new DownloadMusicFragment();
-        download_musicFragment.setArguments(bundle);
-        return download_musicFragment;
+        DownloadMusicFragment fragment = new DownloadMusicFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
     @Override
     public void initView(){
@@ -119,8 +119,8 @@ public class DownloadMusicFragment extends BaseFragment<FragmentDownloadMusicBin
                         }
 
                         @Override
-                        public void onNext(List<MusicItemEntity> switchActivityPermissionEntities) {
-                            musicAdapter.setNewInstance(switchActivityPermissionEntities);
+                        public void onNext(List<MusicItemEntity> musicItemEntities) {
+                            musicAdapter.setNewInstance(musicItemEntities);
                         }
 
                         @Override
