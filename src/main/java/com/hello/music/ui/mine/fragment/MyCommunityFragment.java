@@ -194,7 +194,7 @@ public class MyCommunityFragment extends BaseFragment<FragementMyComBinding, Bas
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, CommunityEntity communityEntity) {
-            ImageView avatar = (ImageView) baseViewHolder.findView(R.id.avatar);
+            ImageView avatar = baseViewHolder.findView(R.id.avatar);
             if (communityEntity.getUser_info() != null) {
                 GlideHelper.INSTANCE.loadCircleImage(avatar, communityEntity.getUser_info().getHead_portrait_url());
             }
@@ -203,12 +203,12 @@ public class MyCommunityFragment extends BaseFragment<FragementMyComBinding, Bas
             baseViewHolder.setText(R.id.timeTv, communityEntity.getCreated_at());
             baseViewHolder.setText(R.id.goodTv, communityEntity.getLike_num().toString());
             baseViewHolder.setText(R.id.commentTv, communityEntity.getComment_num().toString());
-            ImageView coverIv = (ImageView) baseViewHolder.findView(R.id.coverIv);
+            ImageView coverIv = baseViewHolder.findView(R.id.coverIv);
             if (communityEntity.getVideo_info() != null) {
                 GlideHelper.INSTANCE.loadImage(coverIv, communityEntity.getVideo_info().getVideo_cover_url(),10);
             }
 
-            TextView goodTv = (TextView) baseViewHolder.findView(R.id.goodTv);
+            TextView goodTv = baseViewHolder.findView(R.id.goodTv);
             if(communityEntity.getIs_like()==1||type==1) {
                 goodTv.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, getActivity().getDrawable(R.mipmap.ic_good_sel), null);
                 goodTv.setTextColor(Color.parseColor("#D7AE6B"));
@@ -223,21 +223,21 @@ public class MyCommunityFragment extends BaseFragment<FragementMyComBinding, Bas
             }
             if(communityEntity.getComment_list()!=null&&communityEntity.getComment_list().size()>0){
                 baseViewHolder.setGone(R.id.commentLly,false);
-                LinearLayout commentLly=(LinearLayout)baseViewHolder.findView(R.id.commentLly);
+                LinearLayout commentLly=baseViewHolder.findView(R.id.commentLly);
                 List<CommunityEntity.CommentListBean> commentListBeans = communityEntity.getComment_list();
                 commentLly.removeAllViews();
                 for(int i=0;i<commentListBeans.size();i++){
                     CommunityEntity.CommentListBean commentListBean=commentListBeans.get(i);
                     View view = View.inflate(getContext(), R.layout.item_com_comment, null);
-                    ImageView head = (ImageView) view.findViewById(R.id.ico);
+                    ImageView head = view.findViewById(R.id.ico);
                     GlideHelper.INSTANCE.loadCircleImage(head, commentListBean.getUser_info().getHead_portrait_url());
-                    TextView user = (TextView) view.findViewById(R.id.user);
+                    TextView user = view.findViewById(R.id.user);
                     user.setText(commentListBean.getUser_info().getNick_name());
-                    TextView time = (TextView) view.findViewById(R.id.time);
+                    TextView time = view.findViewById(R.id.time);
                     time.setText(commentListBean.getCreated_at());
-                    TextView data = (TextView) view.findViewById(R.id.data);
+                    TextView data = view.findViewById(R.id.data);
                     data.setText(commentListBean.getContent());
-                    TextView deleteTv=(TextView)view.findViewById(R.id.deleteTv);
+                    TextView deleteTv=view.findViewById(R.id.deleteTv);
                     deleteTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
