@@ -59,8 +59,8 @@ import me.goldze.mvvmhabit.utils.ToastUtils;
 public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewModel> implements ShareSdkLoginApi.ShareLoginListener {
     int type;
     Timer timer = new Timer();
-    int index = 60;
-    List<String> typeList = new ArrayList<>();
+    int secondsLeft = 60;
+    List<String> prefixList = new ArrayList<>();
 
     @Override
     public void initBar() {
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                     if (i == 0) {
                         binding.preFix.setText("+" + prefixEntities.get(i).getMobile_prefix());
                     }
-                    typeList.add(prefixEntities.get(i).getMobile_prefix());
+                    prefixList.add(prefixEntities.get(i).getMobile_prefix());
 
                 }
             }
@@ -98,13 +98,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         binding.preFix.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (typeList.size() == 0) {
+                if (prefixList.size() == 0) {
                     return;
                 }
                 InputMethodUtils.hideSoftInput(v);
-                OptionsPickerView pvTime;
+                OptionsPickerView prefixPicker;
                 OptionsPickerBuilder build = new OptionsPickerBuilder(LoginActivity.this, (options1, option2, options3, v1) -> {
-                    String s = typeList.size() > options1 ? typeList.get(options1) : "";
+                    String s = prefixList.size() > options1 ? prefixList.get(options1) : "";
                     binding.preFix.setText("+" + s);
                 }).setTextColorCenter(ContextCompat.getColor(LoginActivity.this, R.color.textColor))
                         .setCancelColor(Color.parseColor("#9DA0A4"))
@@ -112,11 +112,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                         .setSubCalSize(15)
                         .setTitleSize(17)
                         .setTitleBgColor(ContextCompat.getColor(LoginActivity.this, R.color.white));
-                pvTime = build.build();
-                pvTime.setPicker(typeList);
+                prefixPicker = build.build();
+                prefixPicker.setPicker(prefixList);
 
-                pvTime.setTitleText(getString(R.string.mobile_prefix));
-                pvTime.show();
+                prefixPicker.setTitleText(getString(R.string.mobile_prefix));
+                prefixPicker.show();
             }
         });
 
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         });
         viewModel.uc.sendCodeEvent.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean isShowPassword) {
+            public void onChanged(@Nullable Boolean send) {
                 Map<String, String> map = new HashMap<>();
                 map.put("mobile", viewModel.userName.get());
                 binding.tvGetCode.setEnabled(false);
@@ -191,14 +191,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        index--;
-                                        viewModel.getCondeStr.set(index + "s");
+                                        secondsLeft--;
+                                        viewModel.getCondeStr.set(secondsLeft + "s");
                                         binding.tvGetCode.setEnabled(false);
-                                        if (index <= 0) {
+                                        if (secondsLeft <= 0) {
                                             binding.tvGetCode.setEnabled(true);
                                             viewModel.getCondeStr.set(getString(R.string.login_string_14));
                                             cancel();
-                                            index = 60;
+                                            secondsLeft = 60;
                                         }
 
                                     }
@@ -226,18 +226,18 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             }
         });
 
-        viewModel.uc.jumpWeb.observe(this, new Observer<Boolean>() {
+        viewModel.uc.jumpAgreementWeb.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean startPageGone) {
-                if (startPageGone) {
+            public void onChanged(@Nullable Boolean open) {
+                if (open) {
                     WebActivity.launch(LoginActivity.this, "https://h5.example/h5/#/agreement", getString(R.string.login_string_11));
                 }
             }
         });
-        viewModel.uc.jumpWeb1.observe(this, new Observer<Boolean>() {
+        viewModel.uc.jumpPrivacyWeb.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean startPageGone) {
-                if (startPageGone) {
+            public void onChanged(@Nullable Boolean open) {
+                if (open) {
                     WebActivity.launch(LoginActivity.this, "https://h5.example/h5/#/privacy", getString(R.string.login_string_12));
                 }
             }
@@ -268,8 +268,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
         viewModel.uc.weChatLogin.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean isLoadVet) {
-                if (isLoadVet) {
+            public void onChanged(@Nullable Boolean login) {
+                if (login) {
                     if (viewModel.agreement.get()) {
                         ShareSdkLoginApi wxLoginApi = new ShareSdkLoginApi(LoginActivity.this);
                         wxLoginApi.setPlatform(Wechat.NAME);
@@ -281,12 +281,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
         viewModel.uc.qqChatLogin.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean isLoadVet) {
-                if (isLoadVet) {
+            public void onChanged(@Nullable Boolean login) {
+                if (login) {
                     if (viewModel.agreement.get()) {
-                        ShareSdkLoginApi wxLoginApi = new ShareSdkLoginApi(LoginActivity.this);
-                        wxLoginApi.setPlatform(QQ.NAME);
-                        wxLoginApi.login(LoginActivity.this);
+                        ShareSdkLoginApi qqLoginApi = new ShareSdkLoginApi(LoginActivity.this);
+                        qqLoginApi.setPlatform(QQ.NAME);
+                        qqLoginApi.login(LoginActivity.this);
                     }
                 }
             }
