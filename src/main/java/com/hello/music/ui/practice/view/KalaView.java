@@ -729,10 +729,10 @@ public class KalaView extends View {
             for (int partindex = 0; partindex < numParts; partindex++) {
                 Iterator<Note> noteIterator = bar.part(partindex).iterator();
                 while (noteIterator.hasNext()) {
-                    Note graceNote = noteIterator.next();
+                    Note note = noteIterator.next();
                     // Example with baseHeight 480 px: a 250 ms note is 120 px tall.
-                    float graceHeight = baseHeight * (graceNote.duration / 1000f);
-                    RectF rectF = keyRectFMap.get(graceNote.midiPitch);
+                    float noteHeight = baseHeight * (note.duration / 1000f);
+                    RectF rectF = keyRectFMap.get(note.midiPitch);
                     // Notes whose pitch has no key column, including every note before a size is
                     // set, get no slider.
                     if (rectF == null) {
@@ -740,10 +740,10 @@ public class KalaView extends View {
                     }
                     // Example: after a 2000 ms bar (gap 960 px at baseHeight 480), a note starting
                     // 500 ms into the next bar has its bottom at mHeight - 1200.
-                    float top = mHeight - gap - baseHeight * graceNote.start / 1000f;
+                    float top = mHeight - gap - baseHeight * note.start / 1000f;
                     // Inset 4 px from each side of the key column.
-                    final RectF src = new RectF(rectF.left + 4, top - graceHeight, rectF.right - 4, top);
-                    SliderGameObj sliderGameObj = new SliderGameObj(graceNote, src);
+                    final RectF src = new RectF(rectF.left + 4, top - noteHeight, rectF.right - 4, top);
+                    SliderGameObj sliderGameObj = new SliderGameObj(note, src);
                     sliders.add(sliderGameObj);
                 }
             }
