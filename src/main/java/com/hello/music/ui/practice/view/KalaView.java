@@ -572,13 +572,12 @@ public class KalaView extends View {
         // unchanged.
         if (scoreIn.hasDefinedTempo()) {
             try {
-                float percent = 1.0f;
-                setTempoScaling(percent, scoreIn.tempoAtStart().bpm);
+                setTempoScaling(kDefaultTempoScaling, scoreIn.tempoAtStart().bpm);
             } catch (ScoreException ex) {
                 //
             }
         } else {
-            setTempo(80);
+            setTempo(kDefaultTempoBPM);
         }
     }
 
@@ -629,11 +628,11 @@ public class KalaView extends View {
             } else {
                 TimeSig timeSig = currentScore.timeSigForBar(0);
                 if (timeSig.beatType > 0 && timeSig.numBeats > 0) {
-                    return calculateMetronomeBeatFromTimeSignature(80, 4, timeSig);
+                    return calculateMetronomeBeatFromTimeSignature(kDefaultTempoBPM, 4, timeSig);
                 }
             }
         }
-        return new Tempo(80, 4, false, false);
+        return new Tempo(kDefaultTempoBPM, 4, false, false);
     }
 
     private static Tempo calculateMetronomeBeatFromTimeSignature(int bpm, int basebeatType, TimeSig timeSig) {
@@ -940,7 +939,7 @@ public class KalaView extends View {
 
             // map the ratio to the base tempo onto the scaling range 0.333 .. 3.0
             float ratio = (float)(bpm) / baseBPMVal;
-            float percent = ((ratio - 0.333f) / (2.667f)) * 100f;
+            float percent = ((ratio - kMinTempoScaling) / (2.667f)) * 100f;
             updateTempo(percent);
         } catch (ScoreException ex) {
             // 
@@ -961,7 +960,7 @@ public class KalaView extends View {
         } catch (ScoreException ex) {
             //
         }
-        return 80;
+        return kDefaultTempoBPM;
     }
 
     /**
