@@ -1580,8 +1580,7 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
     @Override
     public LayoutOptions getLayoutOptions() {
         // A new LayoutOptions is built on every call.
-        final LayoutOptions lo = new LayoutOptions(false, false, false, true, false, false);
-        return lo;
+        return new LayoutOptions(false, false, false, true, false, false);
     }
 
     /**

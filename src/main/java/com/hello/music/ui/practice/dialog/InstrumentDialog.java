@@ -157,9 +157,8 @@ public class InstrumentDialog extends Dialog {
             }
             bufferedReader.close();
             reader.close();
-            String s = builder.toString();
 
-            return new Gson().fromJson(s, new TypeToken<List<InstrumentCategory>>(){}.getType());
+            return new Gson().fromJson(builder.toString(), new TypeToken<List<InstrumentCategory>>(){}.getType());
         }
         catch (IOException e) {
             return null;

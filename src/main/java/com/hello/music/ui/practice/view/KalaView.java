@@ -952,11 +952,9 @@ public class KalaView extends View {
      */
     public int getTempoBPM() {
         double scaling = tempoSliderPercentToScaling(tempoValue);
-        int scaledBPM;
         try {
             int bpm = nominalTempo().bpm;
-            scaledBPM = (int) (scaling * bpm + 0.5);
-            return scaledBPM;
+            return (int) (scaling * bpm + 0.5);
         } catch (ScoreException ex) {
             //
         }
@@ -1026,8 +1024,7 @@ public class KalaView extends View {
         @Override
         public int getUserTempo() {
             float percent = getTempoSliderValPercent();
-            int bpm = tempoSliderPercentToBPM(percent);
-            return bpm;
+            return tempoSliderPercentToBPM(percent);
         }
 
         @Override
@@ -1037,9 +1034,8 @@ public class KalaView extends View {
             float percent = getTempoSliderValPercent();
             double scaling = tempoSliderPercentToScaling(percent);
             // make sure we scale to exactly 1 if we are close
-            float scaling_f = (Math.abs(scaling - 1) < 0.05) ? 1 :
+            return (Math.abs(scaling - 1) < 0.05) ? 1 :
                     (float) scaling;
-            return scaling_f;
         }
     }
 
