@@ -227,7 +227,7 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
         cursorView = new CursorView(getContext(), new CursorView.OffsetCalculator() {
             @Override
             public float getScrollY() {
-                final ScrollView sv = (ScrollView) findViewById(R.id.scrollView1);
+                final ScrollView sv = findViewById(R.id.scrollView1);
                 return sv.getScrollY();
             }
         });
@@ -300,10 +300,10 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
         });
         // The score and the cursor live in two separate scroll views stacked in the layout: the
         // score in scrollView1 and the cursor in the InterceptScrollView.
-        final ScrollView sv = (ScrollView) findViewById(R.id.scrollView1);
+        final ScrollView sv = findViewById(R.id.scrollView1);
         sv.addView(ssview);
 
-        final InterceptScrollView cursorScrollView = (InterceptScrollView) findViewById(R.id.scrollViewCursor);
+        final InterceptScrollView cursorScrollView = findViewById(R.id.scrollViewCursor);
         cursorScrollView.addView(cursorView);
         // Touches on the cursor overlay are forwarded to the score ScrollView, so dragging the
         // overlay scrolls the score beneath it.
@@ -353,8 +353,8 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
         });
         
         infoLayout = findViewById(R.id.info_layout);
-        nameText = (TextView) findViewById(R.id.name_view);
-        authorText = (TextView) findViewById(R.id.author_view);
+        nameText = findViewById(R.id.name_view);
+        authorText = findViewById(R.id.author_view);
     }
 
     /**
@@ -1607,7 +1607,7 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
             // Inverts getTempoBPM and clamps to 0–100. For bpm 160 with a nominal 80 the ratio is
             // 2, giving (2-0.333)/2.667*100 = 62.5. Only the field changes; updateTempo must
             // follow for a player to hear it.
-            float tempoValue = ((float) bpm / (float) tempo.bpm - kMinTempoScaling) / (kMaxTempoScaling - kMinTempoScaling);
+            float tempoValue = ((float) bpm / tempo.bpm - kMinTempoScaling) / (kMaxTempoScaling - kMinTempoScaling);
             float v = tempoValue * 100;
             if (v < 0) {
                 v = 0;
