@@ -927,10 +927,10 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
                 }
             }, 0);
             return newPlayer;
-        } catch (Player.PlayerException ignored) {
+        } catch (Player.PlayerException e) {
             // Construction failure is logged, passed to onError, and null is returned so that
             // callers do not start.
-            String msg = ignored.getMessage();
+            String msg = e.getMessage();
             Log.i("MusicPlayerView", "player error :" + msg);
             if (musicPlayerListener != null) {
                 musicPlayerListener.onError(msg);
@@ -1607,8 +1607,8 @@ public class MusicPlayerView extends RelativeLayout implements ScoreViewOptions 
             // Inverts getTempoBPM and clamps to 0–100. For bpm 160 with a nominal 80 the ratio is
             // 2, giving (2-0.333)/2.667*100 = 62.5. Only the field changes; updateTempo must
             // follow for a player to hear it.
-            float tempoValue = ((float) bpm / tempo.bpm - kMinTempoScaling) / (kMaxTempoScaling - kMinTempoScaling);
-            float v = tempoValue * 100;
+            float fraction = ((float) bpm / tempo.bpm - kMinTempoScaling) / (kMaxTempoScaling - kMinTempoScaling);
+            float v = fraction * 100;
             if (v < 0) {
                 v = 0;
             } else if (v > 100) {
