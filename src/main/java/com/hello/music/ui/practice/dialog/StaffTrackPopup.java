@@ -57,41 +57,41 @@ public class StaffTrackPopup extends PopupWindow {
             }
         });
         // A switch change reports the new on/off state plus the side's currently checked radio id.
-        childBinding.leftSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
+        childBinding.leftSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (listener!=null){
-                listener.onLeftChanged(b,childBinding.leftGroup.getCheckedRadioButtonId());
+                listener.onLeftChanged(isChecked,childBinding.leftGroup.getCheckedRadioButtonId());
             }
         });
-        childBinding.rightSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
+        childBinding.rightSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             if (listener!=null){
-                listener.onRightChanged(b,childBinding.rightGroup.getCheckedRadioButtonId());
+                listener.onRightChanged(isChecked,childBinding.rightGroup.getCheckedRadioButtonId());
             }
         });
         // A radio change reports the new id plus the side's current switch state.
-        childBinding.leftGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+        childBinding.leftGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             if (listener!=null){
-                listener.onLeftChanged(childBinding.leftSwitch.isChecked(),i);
+                listener.onLeftChanged(childBinding.leftSwitch.isChecked(),checkedId);
             }
         });
-        childBinding.rightGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+        childBinding.rightGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             if (listener!=null){
-                listener.onRightChanged(childBinding.rightSwitch.isChecked(),i);
+                listener.onRightChanged(childBinding.rightSwitch.isChecked(),checkedId);
             }
         });
     }
 
     /**
-     * leftColor and rightColor go to RadioGroup.check, so they must be radio button ids in those
-     * groups, not colour values. State is set after the listeners are attached, so each real
+     * leftColorId and rightColorId go to RadioGroup.check, so they must be radio button ids in
+     * those groups, not colour values. State is set after the listeners are attached, so each real
      * change is echoed back to the listener.
      */
-    public void show(View anchor, boolean leftChecked, boolean rightChecked, int leftColor, int rightColor) {
+    public void show(View anchor, boolean leftChecked, boolean rightChecked, int leftColorId, int rightColorId) {
         showAtLocation(anchor, Gravity.CENTER, 0, 0);
         try {
             childBinding.leftSwitch.setChecked(leftChecked);
             childBinding.rightSwitch.setChecked(rightChecked);
-            childBinding.leftGroup.check(leftColor);
-            childBinding.rightGroup.check(rightColor);
+            childBinding.leftGroup.check(leftColorId);
+            childBinding.rightGroup.check(rightColorId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,12 +102,12 @@ public class StaffTrackPopup extends PopupWindow {
     }
 
     /**
-     * i is a radio button id from that side's group, as getCheckedRadioButtonId returns it, which
-     * is -1 when none is checked.
+     * checkedId is a radio button id from that side's group, as getCheckedRadioButtonId returns
+     * it, which is -1 when none is checked.
      */
     public interface OnTrackChangedListener {
-        void onLeftChanged(boolean isChecked, int i);
+        void onLeftChanged(boolean isChecked, int checkedId);
 
-        void onRightChanged(boolean isChecked, int i);
+        void onRightChanged(boolean isChecked, int checkedId);
     }
 }
