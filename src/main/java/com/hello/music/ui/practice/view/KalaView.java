@@ -572,13 +572,12 @@ public class KalaView extends View {
         // unchanged.
         if (scoreIn.hasDefinedTempo()) {
             try {
-                float percent = 1.0f;
-                setTempoScaling(percent, scoreIn.tempoAtStart().bpm);
+                setTempoScaling(kDefaultTempoScaling, scoreIn.tempoAtStart().bpm);
             } catch (ScoreException ex) {
                 //
             }
         } else {
-            setTempo(80);
+            setTempo(kDefaultTempoBPM);
         }
     }
 
@@ -629,11 +628,11 @@ public class KalaView extends View {
             } else {
                 TimeSig timeSig = currentScore.timeSigForBar(0);
                 if (timeSig.beatType > 0 && timeSig.numBeats > 0) {
-                    return calculateMetronomeBeatFromTimeSignature(80, 4, timeSig);
+                    return calculateMetronomeBeatFromTimeSignature(kDefaultTempoBPM, 4, timeSig);
                 }
             }
         }
-        return new Tempo(80, 4, false, false);
+        return new Tempo(kDefaultTempoBPM, 4, false, false);
     }
 
     private static Tempo calculateMetronomeBeatFromTimeSignature(int bpm, int basebeatType, TimeSig timeSig) {
@@ -729,10 +728,10 @@ public class KalaView extends View {
             for (int partindex = 0; partindex < numParts; partindex++) {
                 Iterator<Note> noteIterator = bar.part(partindex).iterator();
                 while (noteIterator.hasNext()) {
-                    Note graceNote = noteIterator.next();
+                    Note note = noteIterator.next();
                     // Example with baseHeight 480 px: a 250 ms note is 120 px tall.
-                    float graceHeight = baseHeight * (graceNote.duration / 1000f);
-                    RectF rectF = keyRectFMap.get(graceNote.midiPitch);
+                    float noteHeight = baseHeight * (note.duration / 1000f);
+                    RectF rectF = keyRectFMap.get(note.midiPitch);
                     // Notes whose pitch has no key column, including every note before a size is
                     // set, get no slider.
                     if (rectF == null) {
@@ -740,10 +739,10 @@ public class KalaView extends View {
                     }
                     // Example: after a 2000 ms bar (gap 960 px at baseHeight 480), a note starting
                     // 500 ms into the next bar has its bottom at mHeight - 1200.
-                    float top = mHeight - gap - baseHeight * graceNote.start / 1000f;
+                    float top = mHeight - gap - baseHeight * note.start / 1000f;
                     // Inset 4 px from each side of the key column.
-                    final RectF src = new RectF(rectF.left + 4, top - graceHeight, rectF.right - 4, top);
-                    SliderGameObj sliderGameObj = new SliderGameObj(graceNote, src);
+                    final RectF src = new RectF(rectF.left + 4, top - noteHeight, rectF.right - 4, top);
+                    SliderGameObj sliderGameObj = new SliderGameObj(note, src);
                     sliders.add(sliderGameObj);
                 }
             }
@@ -940,7 +939,7 @@ public class KalaView extends View {
 
             // map the ratio to the base tempo onto the scaling range 0.333 .. 3.0
             float ratio = (float)(bpm) / baseBPMVal;
-            float percent = ((ratio - 0.333f) / (2.667f)) * 100f;
+            float percent = ((ratio - kMinTempoScaling) / (2.667f)) * 100f;
             updateTempo(percent);
         } catch (ScoreException ex) {
             // 
@@ -953,15 +952,13 @@ public class KalaView extends View {
      */
     public int getTempoBPM() {
         double scaling = tempoSliderPercentToScaling(tempoValue);
-        int scaledBPM;
         try {
             int bpm = nominalTempo().bpm;
-            scaledBPM = (int) (scaling * bpm + 0.5);
-            return scaledBPM;
+            return (int) (scaling * bpm + 0.5);
         } catch (ScoreException ex) {
             //
         }
-        return 80;
+        return kDefaultTempoBPM;
     }
 
     /**
@@ -1027,8 +1024,7 @@ public class KalaView extends View {
         @Override
         public int getUserTempo() {
             float percent = getTempoSliderValPercent();
-            int bpm = tempoSliderPercentToBPM(percent);
-            return bpm;
+            return tempoSliderPercentToBPM(percent);
         }
 
         @Override
@@ -1038,9 +1034,8 @@ public class KalaView extends View {
             float percent = getTempoSliderValPercent();
             double scaling = tempoSliderPercentToScaling(percent);
             // make sure we scale to exactly 1 if we are close
-            float scaling_f = (Math.abs(scaling - 1) < 0.05) ? 1 :
+            return (Math.abs(scaling - 1) < 0.05) ? 1 :
                     (float) scaling;
-            return scaling_f;
         }
     }
 
