@@ -1305,11 +1305,11 @@ public class StaffPracticeActivity extends PracticeActivity<ActivityStaffPractic
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                pdf.close();
                 runOnUiThread(() -> ToastUtils.showShort(R.string.staff_export_pdf_fail));
                 return;
+            } finally {
+                pdf.close();
             }
-            pdf.close();
             // The dialog needs a live activity, so the path is not shown after the screen has
             // closed.
             if (ActivityManagerUtils.isRunning(this)) {
