@@ -84,4 +84,10 @@ public class ServerRule extends ExternalResource {
             }
         }
     }
+
+    /** Runs the main looper for the given real time, so answers on other threads come in meanwhile. */
+    public static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
+    }
 }

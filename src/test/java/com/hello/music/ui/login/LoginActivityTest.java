@@ -148,8 +148,7 @@ public class LoginActivityTest {
         page.pause().stop().destroy();
         page = null;
         ServerRule.await(() -> LoginRoutes.lastSms("13900000015") != null);
-        long end = System.currentTimeMillis() + 1000; // the answer reaches the main looper within it
-        ServerRule.await(() -> System.currentTimeMillis() > end);
+        ServerRule.runFor(1000); // the answer reaches the main looper within it
     }
 
     @Test

@@ -44,8 +44,7 @@ public class MusicDetailActivityTest {
     private static MusicDetailActivity open(int id) {
         MusicDetailActivity activity = Robolectric.buildActivity(MusicDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
         ServerRule.await(() -> text(activity, R.id.music_name).length() > 0);
-        long settled = System.currentTimeMillis() + 500;
-        ServerRule.await(() -> System.currentTimeMillis() > settled);
+        ServerRule.runFor(500);
         return activity;
     }
 
@@ -141,7 +140,6 @@ public class MusicDetailActivityTest {
         synchronized (rule.server) { // every answer waits on the server's lock: the detail comes after the close
             controller.setup().pause().stop().destroy();
         }
-        long end = System.currentTimeMillis() + 1500; // the answer reaches the main looper within it
-        ServerRule.await(() -> System.currentTimeMillis() > end);
+        ServerRule.runFor(1500); // the answer reaches the main looper within it
     }
 }

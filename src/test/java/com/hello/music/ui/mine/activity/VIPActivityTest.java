@@ -63,7 +63,6 @@ public class VIPActivityTest {
         synchronized (rule.server) { // every answer waits on the server's lock: the user comes after the close
             Robolectric.buildActivity(VIPActivity.class).setup().pause().stop().destroy();
         }
-        long end = System.currentTimeMillis() + 1500; // the answer reaches the main looper within it
-        ServerRule.await(() -> System.currentTimeMillis() > end);
+        ServerRule.runFor(1500); // the answer reaches the main looper within it
     }
 }
