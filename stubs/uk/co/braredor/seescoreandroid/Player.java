@@ -205,14 +205,17 @@ public class Player {
         return state == State.Started ? (int) (SystemClock.uptimeMillis() - origin) : position;
     }
 
-    /** Posts the cues from timeline ms from on, the timeline going on from position. */
+    /**
+     * Posts the cues from timeline ms from on, the timeline going on from position; Started is
+     * reported once they are all posted.
+     */
     private void play(int from) {
         handler.removeCallbacksAndMessages(this);
-        state = State.Started;
         origin = SystemClock.uptimeMillis() - position;
         for (Cue cue : cues) {
             if (cue.time >= from) handler.postAtTime(cue.run, this, origin + cue.time);
         }
+        state = State.Started;
     }
 
     private void build() {
